@@ -1,0 +1,6 @@
+import java.io.IOException;
+
+class ActorRes {
+    static void write() throws IOException {
+    }
+}

@@ -1,0 +1,6 @@
+import java.io.IOException;
+
+class WorldRes {
+    static void write() throws IOException {
+    }
+}
