@@ -234,10 +234,10 @@ public class ActorMonster extends Actor {
 		//--- 依照主角水準調整怪物水準 ---
 		actorPlayer =(ActorPlayer) getMap().getControlledObject();
 		int levelInit;
-		// The level is taken from mapLevelRange[worldMapIndex]: at or below entry [1] the monster
-		// gets entry [0]. Any higher level takes entry [1]. The third branch can never run,
-		// because the first two comparisons together cover every value.
-		if(actorPlayer.getProperty(0) <= actorPlayer.mapLevelRange[actorPlayer.worldMapIndex][1] )
+		// The level is taken from mapLevelRange[worldMapIndex]: at or below entry [0] the monster
+		// gets entry [0], at or above entry [1] it gets entry [1], and in between the player's
+		// level plus worldMapLevelIndex.
+		if(actorPlayer.getProperty(0) <= actorPlayer.mapLevelRange[actorPlayer.worldMapIndex][0] )
 			levelInit = actorPlayer.mapLevelRange[actorPlayer.worldMapIndex][0];
 		else if(actorPlayer.getProperty(0) >= actorPlayer.mapLevelRange[actorPlayer.worldMapIndex][1] )
 			levelInit = actorPlayer.mapLevelRange[actorPlayer.worldMapIndex][1];

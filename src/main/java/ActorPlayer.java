@@ -2145,6 +2145,7 @@ public class ActorPlayer extends Actor
 
     public void bagRemoveItem(Item item)
     {
+        for (int j = 0; j < 3; j++) if (itemAppend[j] == itemBagVector.indexOf(item)) itemAppend[j] = -1;
         item.setCount(0);
     }
 
@@ -2586,7 +2587,7 @@ public class ActorPlayer extends Actor
 
             for (int i = 0; i < vectorReward.size(); i++)
             {
-                bagAdd((Item) vectorReward.elementAt(i), false);        //处理任务奖励道具
+                bagAdd((GameObject) vectorReward.elementAt(i), false);        //处理任务奖励道具
             }
 
             if (getIntMissionDetailByTitle(iMissionComplete, 11) == 2)
@@ -2842,7 +2843,7 @@ public class ActorPlayer extends Actor
         			{
                         int iRequiredMinComboAmount = getIntMissionDetailByTitle(i, 16);
 
-                        if (getMaxSkillLinkCount() <= iRequiredMinComboAmount)
+                        if (getMaxSkillLinkCount() >= iRequiredMinComboAmount)
                         {
                             setMissionComplete(i);
                         }

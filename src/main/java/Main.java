@@ -583,6 +583,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				actorCharactor = new ActorPlayer((GameObject) map
 						.load_Object("player.it").elementAt(0),
 						160, 217, map);
+				if (cheatForTest) cheat();
 				 
 
 			}
@@ -1539,11 +1540,9 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		// Substates 29 and 31 read the item from the shop list. Every other substate reads from
 		// the player's item bag.
 		if(GAME_SUBSTATE == 29 || GAME_SUBSTATE == 31) {
-			// The index here is bagPointerY*BAG_ROW_COUNT, while the grid drawing uses
-			// i*BAG_COL_COUNT. The two match only while both counts are equal, as they are at 5.
-			item=(Item) shopItem.elementAt(bagPointerY*BAG_ROW_COUNT+bagPointerX);
+			item=(Item) shopItem.elementAt(bagPointerY*BAG_COL_COUNT+bagPointerX);
 		}
-		else item = actorCharactor.itemGet(bagPointerY*BAG_ROW_COUNT+bagPointerX);
+		else item = actorCharactor.itemGet(bagPointerY*BAG_COL_COUNT+bagPointerX);
 		g.drawImage(imgBagBlock, 30,oy-18, Graphics.VCENTER | Graphics.HCENTER);
 		item.drawIconBig(g,30,oy-18, Graphics.VCENTER | Graphics.HCENTER);
 		g.drawString(item.getTextProperty(0),160, oy, Graphics.BOTTOM | Graphics.HCENTER);
@@ -1597,8 +1596,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		else
 		{
 			if(GAME_SUBSTATE == 28 || GAME_SUBSTATE == 30)
-				equipAll = (Equipment)	shopItem.elementAt(bagPointerY*BAG_ROW_COUNT+bagPointerX);
-			else equipAll=actorCharactor.equipGet(bagPointerY*BAG_ROW_COUNT+bagPointerX);
+				equipAll = (Equipment)	shopItem.elementAt(bagPointerY*BAG_COL_COUNT+bagPointerX);
+			else equipAll=actorCharactor.equipGet(bagPointerY*BAG_COL_COUNT+bagPointerX);
 
 		}
 		
@@ -1653,7 +1652,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		
 		g.setColor(0xcaac87);	
 		
-		MissionItem item = actorCharactor.missionGet(bagPointerY*BAG_ROW_COUNT+bagPointerX);
+		MissionItem item = actorCharactor.missionGet(bagPointerY*BAG_COL_COUNT+bagPointerX);
 		g.drawImage(imgBagBlock, 30, oy-18,Graphics.VCENTER | Graphics.HCENTER);
 		item.drawIconBig(g,30,oy-18, Graphics.VCENTER | Graphics.HCENTER);
 		g.drawString(item.getTextProperty(0),160, oy,Graphics.BOTTOM | Graphics.HCENTER);
@@ -3263,12 +3262,12 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				case  KEY_NUM5:
 				case -6:
 					if (drop_index == 0) {
-						// The bag slot index is row * BAG_ROW_COUNT + column, for example row 2
-						// and column 3 give 13.
-						ItemToSale = (Item)actorCharactor.itemGet(bagPointerY * BAG_ROW_COUNT + bagPointerX);
+						// The bag slot index is row * BAG_COL_COUNT + column, for example row 2
+						// and column 3 give 17.
+						ItemToSale = (Item)actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 						if (!isSale()) {
 							if (ItemToSale.isCanAppend())
-								actorCharactor.itemAppend[skillKeySelectIndex] = bagPointerY * BAG_ROW_COUNT + bagPointerX;	
+								actorCharactor.itemAppend[skillKeySelectIndex] = bagPointerY * BAG_COL_COUNT + bagPointerX;	
 						}
 						else {
 							setCurrentGameSubState(27);
@@ -3277,10 +3276,10 @@ public class Main extends GameCanvas implements Runnable, Variable{
 						// Before an item is dropped, any of the 3 quick slots pointing at its bag
 						// index are reset to -1 so they do not reference an empty slot.
 						for (int j = 0; j < 3; j ++) {
-							if (actorCharactor.itemAppend[j] == (bagPointerY * BAG_ROW_COUNT + bagPointerX)) 
+							if (actorCharactor.itemAppend[j] == (bagPointerY * BAG_COL_COUNT + bagPointerX)) 
 								actorCharactor.itemAppend[j] = -1;;							
 						}
-						actorCharactor.itemGet(bagPointerY * BAG_ROW_COUNT + bagPointerX).setCount(0);
+						actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX).setCount(0);
 						setCurrentGameSubState(19);
 					}
 					show_drop_menu  = false;
@@ -3307,7 +3306,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 			case KEY_NUM5:
 			case -6:
 				
-				ItemToSale = (Item)actorCharactor.itemGet(bagPointerY * BAG_ROW_COUNT + bagPointerX);
+				ItemToSale = (Item)actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 				if (!isSale()) {
 					// In the bag the first confirm press only opens the equip/drop menu and
 					// returns early. The quick-slot assignment below is reached only through the
@@ -3317,7 +3316,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 						return ;
 					}
 					if (ItemToSale.isCanAppend())
-						actorCharactor.itemAppend[skillKeySelectIndex] = bagPointerY * BAG_ROW_COUNT + bagPointerX;
+						actorCharactor.itemAppend[skillKeySelectIndex] = bagPointerY * BAG_COL_COUNT + bagPointerX;
 				}
 				else {					
 					setCurrentGameSubState(27);
@@ -3359,7 +3358,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				case -6:
 					if (drop_index == 0) {
 					if (!g_blnShowMessage) {
-						EquipmentToSale = (Equipment)actorCharactor.equipGet(bagPointerY * BAG_ROW_COUNT + bagPointerX);
+						EquipmentToSale = (Equipment)actorCharactor.equipGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 						if (!isSale()) {
 							// Property 2 of the equipment is compared with player property 0. The
 							// item can be worn only when that value is not higher.
@@ -3390,7 +3389,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 					}
 						
 					}else if (drop_index == 1) {
-						actorCharactor.equipGet(bagPointerY * BAG_ROW_COUNT + bagPointerX).setCount(0);
+						actorCharactor.equipGet(bagPointerY * BAG_COL_COUNT + bagPointerX).setCount(0);
 						setCurrentGameSubState(19);
 					}
 					show_drop_menu  = false;
@@ -3418,7 +3417,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 			case -6:
 				if (!g_blnShowMessage) {
 					
-					EquipmentToSale = (Equipment)actorCharactor.equipGet(bagPointerY * BAG_ROW_COUNT + bagPointerX);
+					EquipmentToSale = (Equipment)actorCharactor.equipGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 					if (!isSale()) {
 						
 						if (!show_drop_menu) {
@@ -3459,12 +3458,12 @@ public class Main extends GameCanvas implements Runnable, Variable{
 			case KEY_NUM5:
 			case -6:
 				if (isSale()) {
-					MissionItemToSale = actorCharactor.missionGet(bagPointerY * BAG_ROW_COUNT + bagPointerX);
+					MissionItemToSale = actorCharactor.missionGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 					setCurrentGameSubState(44);
 				}
 				else {
 					setCurrentGameSubState(19);
-					actorCharactor.missionGet(bagPointerY * BAG_ROW_COUNT + bagPointerX).setCount(0);
+					actorCharactor.missionGet(bagPointerY * BAG_COL_COUNT + bagPointerX).setCount(0);
 				}
 				break;
 		}
@@ -3685,6 +3684,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
                             // what was just stored.
                             actorCharactor.skillManager.saveRms();
                             actorCharactor.skillManager.loadRms();
+                            actorCharactor.skillManager.loadRes();
                     setCurrentGameSubState(43);
                 }
                 break;
@@ -3859,9 +3859,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
             case -6:
             case FIRE:
             case KEY_NUM5:
-                // The slot index multiplies the row by BAG_ROW_COUNT, the row count, not the
-                // column count; both are 5, so row 2, column 3 gives 2*5+3 = 13.
-                shopItemGet(bagPointerY * BAG_ROW_COUNT + bagPointerX);
+                // The slot index is row * BAG_COL_COUNT + column, so row 2, column 3 gives 2*7+3 = 17.
+                shopItemGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
                 break;
         }
         // Pointers are wrapped after every key, including confirm, so moving left from column 0
@@ -3876,7 +3875,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 // This index must match the slot chosen on the shop grid, so bagPointerX and
                 // bagPointerY have to stay unchanged between the shop screen and this
                 // confirmation.
-                int index = bagPointerY * BAG_ROW_COUNT + bagPointerX;
+                int index = bagPointerY * BAG_COL_COUNT + bagPointerX;
 
                 Equipment equipment = (Equipment) shopItem.elementAt(index);
                 // Money is taken only when bagAdd reports the equipment went into the bag; if the
@@ -3909,7 +3908,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 actorCharactor.equipUseVector.setElementAt(EquipmentToSale, EquipmentToSale.getEquipmentCategory());
                 // The bag slot is recomputed from the cursor, so the cursor must still point at
                 // the slot EquipmentToSale came from.
-                actorCharactor.equipBagVector.setElementAt(equi2, bagPointerY * BAG_ROW_COUNT + bagPointerX);
+                actorCharactor.equipBagVector.setElementAt(equi2, bagPointerY * BAG_COL_COUNT + bagPointerX);
+                actorCharactor.calFinalProperty();
                 setCurrentGameSubState(19);
                 reSetKeyScreenPos();
                 break;
@@ -3923,7 +3923,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 reSetKeyScreenPos();
                 break;
             case -6:
-                int index = bagPointerY * BAG_ROW_COUNT + bagPointerX;
+                int index = bagPointerY * BAG_COL_COUNT + bagPointerX;
                 Item item = (Item) shopItem.elementAt(index);
 
                 // As with equipment, payment follows only a successful bagAdd, so a full bag costs
@@ -3964,7 +3964,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
             if (g_blnShowMessage) {
                 return;
             }
-            int index = bagPointerY * BAG_ROW_COUNT + bagPointerX;
+            int index = bagPointerY * BAG_COL_COUNT + bagPointerX;
             Equipment equipment = (Equipment) shopItem.elementAt(index);
 
             // property 10: money, property 4: buy price
@@ -4023,7 +4023,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
             if (g_blnShowMessage) {
                 return;
             }
-            int index = bagPointerY * BAG_ROW_COUNT + bagPointerX;
+            int index = bagPointerY * BAG_COL_COUNT + bagPointerX;
             Item item = (Item) shopItem.elementAt(index);
 
             // property 10: money, property 3: buy price
@@ -4107,17 +4107,17 @@ public class Main extends GameCanvas implements Runnable, Variable{
                     // so empty slots do nothing.
                     switch (title_index) {
                         case 0:
-                            if (actorCharactor.equipGet(bagPointerY * BAG_ROW_COUNT + bagPointerX) != null) {
+                            if (actorCharactor.equipGet(bagPointerY * BAG_COL_COUNT + bagPointerX) != null) {
                                 setCurrentGameSubState(22);
                             }
                             break;
                         case 1:
-                            if (actorCharactor.itemGet(bagPointerY * BAG_ROW_COUNT + bagPointerX) != null) {
+                            if (actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX) != null) {
                                 setCurrentGameSubState(21);
                             }
                             break;
                         case 2:
-                            if (actorCharactor.missionGet(bagPointerY * BAG_ROW_COUNT + bagPointerX) != null) {
+                            if (actorCharactor.missionGet(bagPointerY * BAG_COL_COUNT + bagPointerX) != null) {
                                 setCurrentGameSubState(23);
                             }                            
                             break;
@@ -4305,11 +4305,10 @@ public class Main extends GameCanvas implements Runnable, Variable{
                         int id=ObjectNPC.getIntMissionDetailItemIDByTitle(missionIndex,17);
                         int category=ObjectNPC.getIntMissionDetailCategoryByTitle(missionIndex,17);
                         // Category 19 is looked up in itemAllVector and 22 in missionAllVector;
-                        // every entry with a matching id is added, and the cast to MissionItem
-                        // expects those entries to be MissionItem objects.
+                        // every entry with a matching id is added.
                         if(category==19){
                             for(int i=0;i<itemAllVector.size();i++){
-                                MissionItem missionItem=(MissionItem)itemAllVector.elementAt(i);
+                                Item missionItem=(Item)itemAllVector.elementAt(i);
                                 if(missionItem.getID()==id){
                                     actorCharactor.bagAdd(missionItem,false);
                                 }
@@ -4441,24 +4440,24 @@ public class Main extends GameCanvas implements Runnable, Variable{
                     // 先进行任务判定
                     // 对接任务
                     if (talkMission != -1) {
-                        int index = talkMission;
+                        int index = missionIndex = talkMission;
                         
-                            lastFinishedMissionRewardItem = actorCharactor.getRewardItem(index);
+                            lastFinishedMissionRewardItem = getRewardItem(actorCharactor);
                             // Detail 11 equal to 2 skips setMissionComplete, while
                             // setMissionFinish and the reward still apply.
                             if(actorCharactor.getIntMissionDetailByTitle(index, 11) != 2){
                                 actorCharactor.setMissionComplete(index);
                             }
-                            actorCharactor.setMissionFinish(index, actorCharactor.getRewardItem(index));
+                            actorCharactor.setMissionFinish(index, lastFinishedMissionRewardItem);
                             setCurrentGameSubState(25);
                     } else if (deliveryMission != -1) {
-                        int index = deliveryMission;
+                        int index = missionIndex = deliveryMission;
                         
-                            lastFinishedMissionRewardItem = actorCharactor.getRewardItem(index);
+                            lastFinishedMissionRewardItem = getRewardItem(actorCharactor);
                             if(actorCharactor.getIntMissionDetailByTitle(index, 11) != 2){
                                 actorCharactor.setMissionComplete(index);
                             }
-                            actorCharactor.setMissionFinish(index, actorCharactor.getRewardItem(index));
+                            actorCharactor.setMissionFinish(index, lastFinishedMissionRewardItem);
                             setCurrentGameSubState(25);
                     } else if (missionSelectionIndex != -1) {
                         // 是否任务完成
@@ -4473,7 +4472,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
                                    // When detail 11 is 2 the mission is not finished; the NPC
                                    // mission is marked untaken so it can be offered again.
                                    if(actorCharactor.getIntMissionDetailByTitle(i, 11) != 2){
-                                        actorCharactor.setMissionFinish(i, getRewardItem(ObjectNPC));
+                                        actorCharactor.setMissionFinish(i, lastFinishedMissionRewardItem);
                                     } 
                                     else{
                                         ObjectNPC.setMissionUnTaken(index);
@@ -6238,7 +6237,8 @@ load:
 					if (ObjectNPC.getMissionID(i) == temp) {
 						System.out.println("rebuild mission: "
 								+ ObjectNPC.getMissionName(i));
-						ObjectNPC.removeMission(i);
+						ObjectNPC.removeMission(i--);
+						break;
 					}
 				}
 			}
@@ -6364,7 +6364,8 @@ load:
 				if (ObjectNPC.getMissionID(i) == temp) {
 					System.out.println("Mission Finished "
 							+ ObjectNPC.getMissionName(i));
-					ObjectNPC.removeMission(i);// 删除已完成的任务
+					ObjectNPC.removeMission(i--);// 删除已完成的任务
+					break;
 				}
 			}
 		}
@@ -6578,9 +6579,8 @@ load:
 						if (Integer.parseInt(actorCharactor
 								.getFinishedMissions().elementAt(n).toString()) == object
 								.getMissionID(j)) {
-							// After a removal the break exits only the inner loop, and j moves
-							// past whichever mission has shifted into slot j.
-							object.removeMission(j);
+							// After a removal j steps back, so the mission shifted into slot j is checked.
+							object.removeMission(j--);
 							break;
 						}
 					}
