@@ -583,7 +583,6 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				actorCharactor = new ActorPlayer((GameObject) map
 						.load_Object("player.it").elementAt(0),
 						160, 217, map);
-				if (cheatForTest) cheat();
 				 
 
 			}
@@ -5664,6 +5663,7 @@ load:
         }
         if (cheatForTest && Key.IsKeyPressed(16)) {
             actorCharactor.upgrade();
+            cheat();
         }
     }
 
