@@ -14,7 +14,7 @@ class UiRes {
 
         Res.Anim all = new Res.Anim();
         int panel = all.image("uipanel.png", 310, 200, 0x40ffffff);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             all.action(new int[4], new int[] { all.frame(Res.el("Image", 5, 20, 0, 0, 310, 200, panel)), 0, 0, 0, 0, 0 });
         }
         all.write("All.dat");

@@ -71,7 +71,8 @@ class Play {
     static void waitFor(String what, Condition c) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!c.holds()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what + " in state " + state() + "." + main.GAME_SUBSTATE);
             Thread.sleep(50);
         }
     }
@@ -79,6 +80,16 @@ class Play {
     /** From wherever the game is, back to the main menu with its menu entries ready. */
     static void toMainMenu() throws Exception {
         start();
+        waitFor("the title, the main menu or the game", new Condition() {
+            public boolean holds() throws Exception {
+                return state() == 1 || state() == 2 || state() == 4;
+            }
+        });
+        if (state() == 2) {
+            // as the system menu's last entry does
+            call(main, "setCurrentState", Integer.valueOf(1));
+            ((AnimationLoader) get(main, "gameUiTitle")).setAction(2);
+        }
         waitFor("the title", new Condition() {
             public boolean holds() throws Exception {
                 return state() == 1 || state() == 4 && ((AnimationLoader) get(main, "gameUiTitle")).getActionIndex() == 1;
@@ -90,5 +101,24 @@ class Play {
                 return state() == 1 && ((AnimationLoader) get(main, "gameUiTitle")).getActionIndex() == 3;
             }
         });
+    }
+
+    /** Chooses main menu entry index (0 new game, 1 continue, 2 help, 3 settings, 4 about, 5 exit). */
+    static void menu(int index) throws Exception {
+        toMainMenu();
+        while (((Integer) get(main, "mainMenuIndex")).intValue() != index) key(Canvas.LEFT);
+        key(Canvas.FIRE);
+    }
+
+    /** A new game from the main menu, up to the player standing in the town. */
+    static ActorPlayer newGame() throws Exception {
+        menu(0);
+        key(Main.KEY_SOFT1);
+        waitFor("the town", new Condition() {
+            public boolean holds() throws Exception {
+                return state() == 2 && main.GAME_SUBSTATE == 0;
+            }
+        });
+        return (ActorPlayer) get(main, "actorCharactor");
     }
 }

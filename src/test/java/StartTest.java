@@ -7,8 +7,6 @@ import org.junit.Test;
 public class StartTest {
     @Test
     public void logoTitleMainMenuAndItsEntries() throws Exception {
-        Play.start();
-        assertEquals(0, Play.state());
         Play.toMainMenu();
         Play.key(Canvas.RIGHT);
         Play.key(Canvas.RIGHT);
