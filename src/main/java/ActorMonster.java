@@ -1800,7 +1800,8 @@ public class ActorMonster extends Actor {
 						actorPlayer.setFaceTo(2);
 					else
 						actorPlayer.setFaceTo(1);
-					actorPlayer.setSkillPassivity(0);
+					if (actorPlayer.skillManager.skillGedang)
+						actorPlayer.setSkillPassivity(0);
 				}		
 				
 				// 遠程武器命中後隨即消失

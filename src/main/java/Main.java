@@ -3517,8 +3517,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				if (equipPointerX > 0) { //装备
 					actorCharactor.bagAdd(((Equipment)actorCharactor.equipUseVector.elementAt(equipPointerX)), false);
 					((Equipment)actorCharactor.equipUseVector.elementAt(equipPointerX)).setCount(0);
-					setCurrentGameSubState(1);
 					actorCharactor.calFinalProperty();
+					setCurrentGameSubState(1);
 				}
 				break;
 		}
