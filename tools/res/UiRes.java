@@ -18,7 +18,7 @@ class UiRes {
             all.action(new int[4], new int[] { all.frame(Res.el("Image", 5, 20, 0, 0, 310, 200, panel)), 0, 0, 0, 0, 0 });
         }
         all.write("All.dat");
-        Res.png("info_equip.png", 192, 48, 0xff806040);
+        Res.png("info_equip.png", 192, 36, 0xff806040);
         Res.png("select01.png", 38, 38, 0x00ffff00);
         Res.png("select03.png", 200, 18, 0x00ffff00);
         Res.pack("itemkey.dat", 3, 12, 8, 0xff808080);
