@@ -61,14 +61,19 @@ class WorldRes {
         // Equipment: category, name, level, fall %, price, endure, grade, str, int, +HP/s,
         // +MP/s, phys atk, phys def, magic atk, magic def, description. Record i has category i:
         // loadItem fills slot i from record i, and a save stores the category as the record index.
+        // The numbers are what Equipment.setFromRms computes for a level 1 gray piece of that
+        // category (price 20, endure 10; str, phys atk, phys def, magic atk, magic def below),
+        // so a worn or bought piece reads the same after a save and "continue".
         String[] names = { "铁剑", "皮肩甲", "皮甲", "皮护腿", "皮腰带", "皮靴" };
+        int[][] stat = { { 2, 10, 0, 5, 0 }, { 5, 0, 5, 0, 0 }, { 1, 0, 10, 0, 2 }, { 1, 0, 8, 0, 0 },
+                { 1, 0, 0, 0, 5 }, { 1, 0, 2, 0, 2 } };
         b = new ByteArrayOutputStream();
         o = new DataOutputStream(b);
         o.writeInt(names.length);
         for (int i = 0; i < names.length; i++) {
-            String atk = i == 0 ? "10" : "0", def = i == 0 ? "0" : "4";
-            rec(o, 200 + i, "drop_equip.png", 0, 21, new String[] { "" + i, names[i], "1", "10", "" + (100 + 20 * i),
-                    "20", "0", "2", "1", "0", "0", atk, def, i == 0 ? "5" : "0", i == 0 ? "0" : "2",
+            int[] v = stat[i];
+            rec(o, 200 + i, "drop_equip.png", 0, 21, new String[] { "" + i, names[i], "1", "10", "20", "10", "0",
+                    "" + v[0], "1", "0", "0", "" + v[1], "" + v[2], "" + v[3], "" + v[4],
                     "新手用的" + names[i] + "。" }, DROP, null);
             Res.png(i + ".png", 28, 28, 0xff4080c0 + i * 0x101000);
         }
