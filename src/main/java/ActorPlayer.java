@@ -2145,7 +2145,16 @@ public class ActorPlayer extends Actor
 
     public void bagRemoveItem(Item item)
     {
-        for (int j = 0; j < 3; j++) if (itemAppend[j] == itemBagVector.indexOf(item)) itemAppend[j] = -1;
+        // Any of the 3 quick slots pointing at its bag index are reset to -1 so they do not
+        // reference an empty slot.
+        int index = itemBagVector.indexOf(item);
+        for (int j = 0; j < 3; j++)
+        {
+            if (itemAppend[j] == index)
+            {
+                itemAppend[j] = -1;
+            }
+        }
         item.setCount(0);
     }
 

@@ -3272,13 +3272,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 							setCurrentGameSubState(27);
 						}
 					}else if (drop_index == 1) {
-						// Before an item is dropped, any of the 3 quick slots pointing at its bag
-						// index are reset to -1 so they do not reference an empty slot.
-						for (int j = 0; j < 3; j ++) {
-							if (actorCharactor.itemAppend[j] == (bagPointerY * BAG_COL_COUNT + bagPointerX)) 
-								actorCharactor.itemAppend[j] = -1;;							
-						}
-						actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX).setCount(0);
+						actorCharactor.bagRemoveItem(actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX));
 						setCurrentGameSubState(19);
 					}
 					show_drop_menu  = false;
