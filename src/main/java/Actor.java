@@ -32,8 +32,8 @@ public class Actor extends GameObject implements Variable {
         super(property, x, y);
         this.map = map;
         Vector v = getPropertyVector();
-        // The array has one slot for each entry in the property vector. Each slot is filled by
-        // parsing the entry's text as an int.
+        // The array has one slot for each entry in the property vector. Each slot but the last is
+        // filled by parsing the entry's text as an int: a monster's last entry is its name.
         this.property = new int[v.size()];
         for (int i = 0; i < v.size() - 1; i++) {
             this.property[i] = Integer.parseInt(v.elementAt(i).toString());
@@ -286,7 +286,7 @@ public class Actor extends GameObject implements Variable {
             one_show[2] -= one_show[3] - damage_show_life / 3;
             one_show[3]--;
             if (one_show[3] <= 0) {
-                damage_show2.removeElementAt(i);
+                damage_show2.removeElementAt(i--);
             }
         }
     }

@@ -194,8 +194,8 @@ public class ActorMonster extends Actor {
 	{
 		super(obj, x, y, map);
 		
-		// Category 15 is a boss with a light effect. Category 23 objects skip the monster setup
-		// entirely, so monster_id stays 0 and they have no level scaling.
+		// Category 15 is a boss and 14 a captain, both with a light effect. Category 23 objects
+		// skip the monster setup entirely, so monster_id stays 0 and they have no level scaling.
 		if(getCategory() == 15)
 		{
 			boss = true;
@@ -205,6 +205,10 @@ public class ActorMonster extends Actor {
 		}
 		else if(getCategory() == 14)
 		{
+			captain = true;
+			
+			effect_light_animation = new AnimationLoader();
+			effect_light_animation.LoadAnimation("effect_light.dat");
 		}
 		else if(getCategory() == 23)
 		{
@@ -1535,13 +1539,14 @@ public class ActorMonster extends Actor {
 						if(getCurrentSpecialPoint()==21)
 						{	
 							int pass = 0;
+							int tries = 0, oldX = getX(), oldY = getY();
 							//--- 隱藏時的位置更新 ---
 							if(Utility.getRand(0, 100) < 70)
 							{
 								// This loop repeats until a spot 60 px left or right of the player
-								// is inside the horizontal bounds and free of collisions. It has
-								// no retry limit, so it never ends if both spots are blocked.
-								while(pass == 0)
+								// is inside the horizontal bounds and free of collisions, at most
+								// 50 times; if none is found the monster stays where it was.
+								while(pass == 0 && tries++ < 50)
 								{
 									if(Utility.getRand(0, 100) > 50)
 									{
@@ -1562,8 +1567,8 @@ public class ActorMonster extends Actor {
 							{
 								// Random spots within ±100 x and ±30 y of the player are tried
 								// until one lies inside the walk area (y above 195, 20 px from the
-								// side edges) and does not collide. There is no retry limit.
-								while(pass == 0)
+								// side edges) and does not collide, at most 50 times.
+								while(pass == 0 && tries++ < 50)
 								{
 									setX(actorPlayer.getX()+Utility.getRand(-100, 100));
 									setY(actorPlayer.getY()+Utility.getRand(-30, 30));
@@ -1574,6 +1579,11 @@ public class ActorMonster extends Actor {
 										pass = 1;
 									}
 								}
+							}
+							if(pass == 0)
+							{
+								setX(oldX);
+								setY(oldY);
 							}
 							
 							// Special points 21 and 22 in the skill animation hide and show the

@@ -1771,7 +1771,7 @@ public class ActorPlayer extends Actor
             {
                 actionIndex -= 13;
             }
-            if (!isCanLink(skillManager.getSkill(), skillLinkArray[actionIndex]))
+            if (!isCanLink(skillManager.getSkill(iOrdinal), skillLinkArray[actionIndex]))
             {
                 return;
             }

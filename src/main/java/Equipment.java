@@ -177,14 +177,14 @@ public class Equipment extends GameObject implements EquipInterface{
 /**
  *    在 level 附近随机生成装备等级
  */
-			censity = Utility.getRand(level - 2, level + 2);
+			censity = Utility.getRand(censity - 2, censity + 2);
 			
 			if(censity < 1){
 				
 				censity += 2;
 			}
 			
-			// Gray items use a base level of 1, so a level of 5 gives index 4. A level above 30
+			// Gray items use a base level of 1, so a level of 5 gives index 4. A roll above 30
 			// gives -1, and the method fails.
 			equipIndex = levelIndex(censity, 1);
 			
@@ -201,7 +201,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			
 			// The blue roll reaches further below the level than above it (level-5 to level+2). A
 			// result under 1 is raised by 3.
-			censity = Utility.getRand(level - 5, level + 2);
+			censity = Utility.getRand(censity - 5, censity + 2);
 			
 			if(censity < 1){
 				

@@ -98,10 +98,11 @@ public class Skill {
 			break;
 		}
 		//计算consumeMp公式,每升一等级增加5%。
-		this.consumeMp=this.consumeMpInit[category];
+		this.consumeMp=this.consumeMpInit[category]*100;
 		for(int i=1;i<this.level;i++){
 				this.consumeMp=this.consumeMp*105/100;
 		}
+		this.consumeMp/=100;
 		//计算skill攻击魔法值和身理攻击值
 		this.attackPhysicsValue=actorPlayer.getAttackByLevel(true,this.level);
 		this.attackMagicValue=actorPlayer.getAttackByLevel(false, this.level);

@@ -118,7 +118,7 @@ public class SkillManager implements Variable {
 	   // skill_id is stored before the empty-slot check.
 	   skill_id = id;
 	   isSkillInitiative = true;
-       if(getSkill()==-1){
+       if(getSkill(id)==-1){
     	   return;
        }
 	  if(actorPlayer.getFaceTo()==2){

@@ -97,6 +97,32 @@ public class DungeonTest {
         }
     }
 
+    /** A skill's MP cost grows 5% a level: 15 at level 1 is 16 at level 3. */
+    @Test
+    public void skillMpCostGrowsWithItsLevel() throws Exception {
+        Skill s = newGame().skillManager.currentSkill[0];
+        s.setLevel(3);
+        assertEquals(16, s.getConsumeMp());
+    }
+
+    /** During the first attack a skill that does not link from it (key 9) is refused for free. */
+    @Test
+    public void aSkillThatDoesNotFollowTheAttackIsRefused() throws Exception {
+        final ActorPlayer p = enter("3_7");
+        beside(p, (ActorMonster) monsters().elementAt(0));
+        Play.main.keyPressed(Play.main.getKeyCode(Canvas.FIRE));
+        Play.waitFor("the first attack", new Play.Condition() {
+            public boolean holds() {
+                return p.getCurrentState() == 2;
+            }
+        });
+        int mp = p.getMp();
+        p.setSkill(3);
+        Play.main.keyReleased(Play.main.getKeyCode(Canvas.FIRE));
+        assertEquals(mp, p.getMp());
+        assertFalse(p.skillManager.isCd(3));
+    }
+
     @Test
     public void quickItemsOnStarZeroPoundHeal() throws Exception {
         ActorPlayer p = enter("3_7");
