@@ -1510,9 +1510,9 @@ public class Main extends GameCanvas implements Runnable, Variable{
 
 	public void drawBagItemKey(Graphics g,int x,int y)
 	{
-		// The x position is shifted left by one and a half slot pitches, so the centre argument
-		// falls in the middle of the three slots.
-		x-=(imgSkillBlock[0].getWidth()+5)*3/2;
+		// The x position is shifted left by one slot pitch, so the centre argument falls in the
+		// middle of the three slots.
+		x-=imgSkillBlock[0].getWidth()+5;
 		for (int i = 0; i < 3; i++) {
 			g.drawImage(imgSkillBlock[0], x + i * (imgSkillBlock[0].getWidth() + 5), y, Graphics.TOP | Graphics.HCENTER);
 			g.drawImage(imgItemKey[i], x + i * (imgSkillBlock[0].getWidth() + 5), y-imgItemKey[i].getHeight()+2,Graphics.TOP | Graphics.HCENTER);
@@ -1679,9 +1679,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		g.drawString("任务", midX, h, Graphics.TOP | Graphics.HCENTER);
 
 		// The highlight row is the selection's offset from the first visible mission. Rows are
-		// stepped by the line image height minus one, while the text rows below step by the full
-		// height.
-		g.drawImage(imgLineSelection, ox, oy+(missionSelectionIndex-missionPointer)*(imgLineSelection.getHeight()-1), Graphics.TOP | Graphics.LEFT);
+		// stepped by the line image height, as the text rows below.
+		g.drawImage(imgLineSelection, ox, oy+(missionSelectionIndex-missionPointer)*imgLineSelection.getHeight(), Graphics.TOP | Graphics.LEFT);
 		
 		int len=maxMissionPerPage;
 		if(len<currentNpcMissionIDVector.size())
@@ -1727,9 +1726,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				g.drawString(ObjectNPC.getMissionName(missionIndex)+"[完成]",(ox+FontWidth)*2,
 						oy+imgLineSelection.getHeight()/2-FontHeight/2+i*imgLineSelection.getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
-			// A mission that is both complete and taken is drawn twice at the same spot: once with
-			// the complete tag and once with the taken tag.
-			if(ObjectNPC.isMissionTaken(missionIndex))
+			else if(ObjectNPC.isMissionTaken(missionIndex))
 			{
 				g.setColor(0xffcc00);
 				g.drawString(ObjectNPC.getMissionName(missionIndex)+"[已接]",(ox+FontWidth)*2,
@@ -1933,9 +1930,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		
 		//任务栏描绘
 		if(currentPlayerMissionIDVector.size() > 0){
-			// The highlight row is the selection's offset within the current page; rows overlap by
-			// one pixel.
-			g.drawImage(imgLineSelection, drawX, drawY+(missionSelectionIndex-missionPointer)* (imgLineSelection.getHeight()-1), 0x14);
+			// The highlight row is the selection's offset within the current page.
+			g.drawImage(imgLineSelection, drawX, drawY+(missionSelectionIndex-missionPointer)* imgLineSelection.getHeight(), 0x14);
 			int num = maxMissionPerPage;
 			// When every mission fits on one page, no scroll bar is drawn and only the existing
 			// entries are listed.
@@ -2056,9 +2052,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				num = actorCharactor.getSkillInitiativeLearn().size();
 			}else{
 				frame_text_h = 200 -FontHeight-55-32;
-				// The scroll range divides by the list size minus maxMissionPerPage, not
-				// maxSkillPerPage, so the bar position follows the mission page size.
-				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillInitiativeLearn().size()-this.maxMissionPerPage)), 0x18);
+				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillInitiativeLearn().size()-maxSkillPerPage)), 0x18);
 			}
 			for(int i = 0;i < num;i++ ){
 				// In the small icon array, passive skills start at index 8 and active ones at 0.
@@ -2071,7 +2065,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				num = actorCharactor.getSkillPassivityLearn().size();
 			}else{
 				frame_text_h = 200 -FontHeight-55-32;
-				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillPassivityLearn().size()-this.maxMissionPerPage)), 0x18);
+				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillPassivityLearn().size()-maxSkillPerPage)), 0x18);
 			}
 			for(int i = 0;i < num;i++ ){
 				// Passive skill icons are offset by 8 in the small icon array.
@@ -2104,7 +2098,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				num = actorCharactor.getSkillInitiative().size();
 			}else{
 				frame_text_h = 200 -FontHeight-55-32;
-				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillInitiative().size()-this.maxMissionPerPage)), 0x18);
+				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillInitiative().size()-maxSkillPerPage)), 0x18);
 			}
 			for(int i = 0;i < num;i++ ){
 				g.drawImage(imgSkillIcon[((Skill)actorCharactor.getSkillInitiative().elementAt(skillPointer+i)).getCategory()], drawX+43,   drawY+imgLineSelection.getHeight()/2+i*(imgLineSelection.getHeight()-1), 10);
@@ -3306,6 +3300,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 					// menu branch above.
 					if (!show_drop_menu) {
 						show_drop_menu = true;
+						setCommands(7, 0);
 						return ;
 					}
 					if (ItemToSale.isCanAppend())
@@ -3572,10 +3567,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 }
                 if (skillIndex > 0) {
                     skillIndex--;
-                    // The page scrolls up only once the selection is above the last full page; for
-                    // example, with 8 skills and 5 per page, moving to index 2 scrolls back while
-                    // skillPointer is greater than 0.
-                    if ((skillIndex < size - maxSkillPerPage) && (skillPointer > 0)) {
+                    // The page scrolls up once the selection moves above its first row.
+                    if (skillIndex < skillPointer) {
                         skillPointer--;
                     }
                     if (skillSelectionIndex > 0) {
@@ -3593,10 +3586,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 if (skillIndex < size - 1) {
                     skillIndex++;
 
-                    // skillPointer is limited to size minus maxSkillPerPage, so the last page
-                    // always stays full; for example, with 8 skills and 5 per page it never goes
-                    // past 3.
-                    if ((skillIndex >= maxSkillPerPage) && (skillPointer < size - maxSkillPerPage)) {
+                    // The page scrolls down once the selection moves below its last row.
+                    if (skillIndex - skillPointer >= maxSkillPerPage) {
                         skillPointer++;
                     }
                     if (skillSelectionIndex < maxSkillPerPage - 1) {
@@ -3751,7 +3742,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 }
                 if (skillIndex > 0) {
                     skillIndex--;
-                    if ((skillIndex < size - maxSkillPerPage) && (skillPointer > 0)) {
+                    if (skillIndex < skillPointer) {
                         skillPointer--;
                     }
                     if (skillSelectionIndex > 0) {
@@ -3768,7 +3759,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 if (skillIndex < size - 1) {
                     skillIndex++;
 
-                    if ((skillIndex >= maxSkillPerPage) && (skillPointer < size - maxSkillPerPage)) {
+                    if (skillIndex - skillPointer >= maxSkillPerPage) {
                         skillPointer++;
                     }
                     if (skillSelectionIndex < maxSkillPerPage - 1) {
@@ -4291,31 +4282,6 @@ public class Main extends GameCanvas implements Runnable, Variable{
                         break;
                     }	//接受过此任务，只可接取1次
 
-                    // Detail 14 set to 2 means the mission grants an item at once, and detail 17
-                    // gives the item's id and category.
-                    if(ObjectNPC.getIntMissionDetailByTitle(missionIndex,14)==2){
-                        //任务包包含道具
-                        int id=ObjectNPC.getIntMissionDetailItemIDByTitle(missionIndex,17);
-                        int category=ObjectNPC.getIntMissionDetailCategoryByTitle(missionIndex,17);
-                        // Category 19 is looked up in itemAllVector and 22 in missionAllVector;
-                        // every entry with a matching id is added.
-                        if(category==19){
-                            for(int i=0;i<itemAllVector.size();i++){
-                                Item missionItem=(Item)itemAllVector.elementAt(i);
-                                if(missionItem.getID()==id){
-                                    actorCharactor.bagAdd(missionItem,false);
-                                }
-                            }
-                        }else if(category==22){
-                            for(int i=0;i<missionAllVector.size();i++){
-                                MissionItem missionItem=(MissionItem)missionAllVector.elementAt(i);
-                                if(missionItem.getID()==id){
-                                    actorCharactor.bagAdd(missionItem,false);
-                                }
-                            }
-                        }
-                    
-                    }
                     setCurrentGameSubState(16);
 
                 }
@@ -4349,6 +4315,31 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 System.out.println("mission name: " + missionStructVector.elementAt(0));
 
                 ObjectNPC.setMissionUnComplete(missionIndex);
+                // Detail 14 set to 2 means the mission grants an item when it is taken, and
+                // detail 17 gives the item's id and category.
+                if(ObjectNPC.getIntMissionDetailByTitle(missionIndex,14)==2){
+                    //任务包包含道具
+                    int id=ObjectNPC.getIntMissionDetailItemIDByTitle(missionIndex,17);
+                    int category=ObjectNPC.getIntMissionDetailCategoryByTitle(missionIndex,17);
+                    // Category 19 is looked up in itemAllVector and 22 in missionAllVector;
+                    // every entry with a matching id is added.
+                    if(category==19){
+                        for(int i=0;i<itemAllVector.size();i++){
+                            Item missionItem=(Item)itemAllVector.elementAt(i);
+                            if(missionItem.getID()==id){
+                                actorCharactor.bagAdd(missionItem,false);
+                            }
+                        }
+                    }else if(category==22){
+                        for(int i=0;i<missionAllVector.size();i++){
+                            MissionItem missionItem=(MissionItem)missionAllVector.elementAt(i);
+                            if(missionItem.getID()==id){
+                                actorCharactor.bagAdd(missionItem,false);
+                            }
+                        }
+                    }
+                    
+                }
 
                 // A mission whose detail 1 text is anything other than the no-match marker goes to
                 // state 2 next; otherwise it returns to state 0.
@@ -4978,7 +4969,7 @@ load:
                     g_soundArray.stop();
                     g_soundArray.close();
                 }
-                else if(g_soundArray.getState() ==  Player.PREFETCHED) {
+                else {
                     g_soundArray.close();
                 }
                 g_soundArray = null;

@@ -202,9 +202,19 @@ public class ServicesTest {
         detail(tutor, 0, 14, "2");
         detail(tutor, 0, 17, "19_104_生命药水");
         detail(tutor, 0, 12, "17_502_铁匠");
-        take(503, 1);
+        talkTo(503);
+        choose("任务");
+        select(1);
+        Play.key(Canvas.FIRE);
+        Play.key(Canvas.FIRE);
+        Play.key(SOFT2); // not yet: back to the detail, nothing handed
+        assertNull(p.itemGet(0));
+        Play.key(Canvas.FIRE);
+        Play.key(SOFT1);
+        converse();
         assertNotNull(p.itemGet(0));
         assertEquals(104, p.itemGet(0).getID());
+        assertEquals("one potion", 1, p.itemGet(0).getCount());
     }
 
     /** Fault 4: equipment among a mission's rewards, handed in at the NPC's list and by delivery. */
