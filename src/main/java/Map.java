@@ -262,7 +262,7 @@ public class Map {
 			Vector _pMisVector = new Vector(0, 1);
 			for(int num2 = 0; num2 < _iMisNum; num2++) {//MisRect
 				int _iMisNumber = loadBytes(dis);
-				String _strMiFileName = "mis_" + num2 + ".mi";
+				String _strMiFileName = "mis_" + _iMisNumber + ".mi";
 				DataInputStream misDis = new DataInputStream(getClass().getResourceAsStream("/" + _strMiFileName));
 				String _iMiImageFile = loadUTF(misDis);
 				Vector _pItemSetV = new Vector(0, 1);
