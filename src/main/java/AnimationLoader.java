@@ -596,7 +596,7 @@ public class AnimationLoader {
         int ReturnValue = 0;
         try {
             byte[] sizeData = new byte[4];
-            int length = inDataStream.read(sizeData);
+            inDataStream.readFully(sizeData);
             ReturnValue = ConvertByteToInt(sizeData);
         } catch (IOException ex) {
             System.out.println("Error on loadImageNumber: " + ex);
@@ -609,7 +609,7 @@ public class AnimationLoader {
         int FrameNumber = 0;
         try {
             byte[] sizeData = new byte[4];
-            int length = inDataStream.read(sizeData);
+            inDataStream.readFully(sizeData);
             FrameNumber = ConvertByteToInt(sizeData);
         } catch (IOException ex) {
             System.out.println("Error on loadImageNumber: " + ex);
@@ -862,7 +862,7 @@ public class AnimationLoader {
 
         try {
             byte[] sizeData = new byte[4];
-            int length = inDataStream.read(sizeData);
+            inDataStream.readFully(sizeData);
             ReturnValue = ConvertByteToInt(sizeData);
         } catch (IOException ex) {
             System.out.println("Error on loadInt: " + ex);

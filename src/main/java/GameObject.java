@@ -1042,9 +1042,8 @@ public class GameObject {
 		try {
 			temp=new byte[4];
 			
-			// A single read may fill fewer than 4 bytes; the unfilled bytes stay zero. On an
-			// IOException the result is 0.
-			dis.read(temp);
+			// On an IOException, the end of the file among them, the result is 0.
+			dis.readFully(temp);
 			number=ConvertByteToInt(temp);
 		} catch (IOException e) {
 			System.out.println("Error on loadBytes: "+e);

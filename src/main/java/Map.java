@@ -339,7 +339,7 @@ public class Map {
 		byte[] bytes = new byte[4];
 		int result = 0;
 		try {
-			dis.read(bytes);
+			dis.readFully(bytes);
 			result = ConvertByteToInt(bytes);
 		} catch (IOException e) {
 			System.out.println("Error on loadBytes: " + e);

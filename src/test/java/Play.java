@@ -1,3 +1,5 @@
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -120,5 +122,16 @@ class Play {
             }
         });
         return (ActorPlayer) get(main, "actorCharactor");
+    }
+
+    /** The bytes as a stream that hands over one byte a read, as InputStream.read may. */
+    static DataInputStream inPieces(int... bytes) {
+        byte[] b = new byte[bytes.length];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) bytes[i];
+        return new DataInputStream(new ByteArrayInputStream(b) {
+            public synchronized int read(byte[] buf, int off, int len) {
+                return super.read(buf, off, Math.min(len, 1));
+            }
+        });
     }
 }

@@ -31,4 +31,9 @@ public class StartTest {
         Play.key(Main.KEY_SOFT2);
         assertEquals(1, Play.state());
     }
+
+    @Test
+    public void anAnimationFieldHandedOverInPiecesReadsWhole() throws Exception {
+        assertEquals(300, Play.call(new AnimationLoader(), "loadInt", Play.inPieces(0, 0, 1, 44)));
+    }
 }

@@ -42,4 +42,10 @@ public class TownTest {
         GameObject npc = (GameObject) new Map("0_1.m").load_Object("mis3.it").elementAt(0);
         assertEquals("收集耳朵", ((Vector) npc.getMission().elementAt(0)).elementAt(0));
     }
+
+    @Test
+    public void aMapFieldHandedOverInPiecesReadsWhole() throws Exception {
+        Play.start();
+        assertEquals(300, Play.call(new Map("0_1.m"), "loadBytes", Play.inPieces(0, 0, 1, 44)));
+    }
 }
