@@ -1,6 +1,5 @@
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
@@ -14,7 +13,7 @@ public class ImageLoader {
         Image imgs[] = null;
         try {
             byte nu[] = new byte[1];
-            InputStream fis = new DataInputStream( getClass().getResourceAsStream( path ) );
+            DataInputStream fis = new DataInputStream( getClass().getResourceAsStream( path ) );
             fis.read( nu, 0, 1 );
 			// The count is a signed byte, so a stored count above 127 becomes negative and makes
 			// this allocation throw.
@@ -32,15 +31,15 @@ public class ImageLoader {
                 int i = 0;
                 do {
                     chunkLengths[ i ] = new byte[4];
-                    fis.read( chunkLengths[ i ], 0, 4 );
+                    fis.readFully( chunkLengths[ i ], 0, 4 );
                     // Only the low two bytes of the four-byte length are used, so chunk bodies
                     // must be shorter than 65536 bytes.
                     dataLength = getInt( 2, chunkLengths[ i ] );
                     chunkTypes[ i ] = new byte[4];
-                    fis.read( chunkTypes[ i ], 0, 4 );
+                    fis.readFully( chunkTypes[ i ], 0, 4 );
                     // The extra four bytes hold the chunk CRC, which is kept with the body.
                     chunkBodies[ i ] = new byte[dataLength + 4];
-                    fis.read( chunkBodies[ i ], 0, dataLength + 4 );
+                    fis.readFully( chunkBodies[ i ], 0, dataLength + 4 );
                     // Adds 4 length, 4 type, the body and the 4-byte CRC; a 13-byte IHDR adds 25.
                     m += dataLength + 12;
                     // chunkTypes.length is the outer array size 4, which matches the four type
@@ -101,7 +100,7 @@ public class ImageLoader {
         Image imgs[] = null;
         try {
             byte nu[] = new byte[1];
-            InputStream fis = new DataInputStream( getClass().getResourceAsStream( path ) );
+            DataInputStream fis = new DataInputStream( getClass().getResourceAsStream( path ) );
             fis.read( nu, 0, 1 );
 			// Same format as CreatPng; every image in the resource is returned in order.
 			imgs = new Image[nu[ 0 ]];
@@ -115,12 +114,12 @@ public class ImageLoader {
                 int i = 0;
                 do {
                     chunkLengths[ i ] = new byte[4];
-                    fis.read( chunkLengths[ i ], 0, 4 );
+                    fis.readFully( chunkLengths[ i ], 0, 4 );
                     dataLength = getInt( 2, chunkLengths[ i ] );
                     chunkTypes[ i ] = new byte[4];
-                    fis.read( chunkTypes[ i ], 0, 4 );
+                    fis.readFully( chunkTypes[ i ], 0, 4 );
                     chunkBodies[ i ] = new byte[dataLength + 4];
-                    fis.read( chunkBodies[ i ], 0, dataLength + 4 );
+                    fis.readFully( chunkBodies[ i ], 0, dataLength + 4 );
                     m += dataLength + 12;
                     if ( new String( chunkTypes[ i ], 0, chunkTypes.length ).equals( "IDAT" ) ) {
                         data = new byte[8 + m + 12];
