@@ -87,6 +87,7 @@ public class ImageLoader {
                     }
                 } while ( true );
             }
+            fis.close();
 
         } catch (Exception e) {
             System.out.println("CreatPng error = " + path + e);
@@ -160,6 +161,7 @@ public class ImageLoader {
                     }
                 } while ( true );
             }
+            fis.close();
 
         } catch ( Exception e ) {
             System.out.println( "CreatPng error = " + path + e );
