@@ -79,6 +79,7 @@ public class AnimationLoader {
                 System.out.println("Error on setAttack_Defence_Array(" + FileName
                     + "): " + e);
             }
+            dataInputStream.close();
         } catch (Exception e) {
             System.out.println("Error on LoadAnimation_1(" + FileName + "): " + e);
         }
