@@ -1008,6 +1008,11 @@ public class GameObject {
 			System.out.println("missionModelTitle: "+missionModelTitle);
 			vTitleVector.addElement(tVector);
 		}
+		try {
+			dis.close();
+		} catch (IOException e) {
+			System.out.println("Error on LoadMission: "+e);
+		}
 		
 		
 		oVector.addElement(missionModelName);
