@@ -146,6 +146,11 @@ public class Map {
 					_pFrameV.addElement(_strIItemSetSpaceName);
 					_pItemV.addElement(_pFrameV);
 				}
+				try {
+					misDis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				// Element order is image file, option, item list, mis number. Anything that reads
 				// this vector depends on that order.
 				_pItemSetV.addElement(_iMiImageFile);
@@ -277,6 +282,11 @@ public class Map {
 					_pFrameV.addElement(Integer.toString(_iObjNum));
 					_pFrameV.addElement(_strIItemSetSpaceName);
 					_pItemV.addElement(_pFrameV);
+				}
+				try {
+					misDis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 				_pItemSetV.addElement(_iMiImageFile);
 				_pItemSetV.addElement("2");//_iItemSetImageOption
