@@ -309,9 +309,9 @@ public class Map {
 							tempObject = new GameObject(_iID,_iObjectType,_iCategory,compareObject.getAnimation(),
 									_pImageFileName,_pCollisionVerctor,_pMisVector,_vTemp,0,0);
 							}
-
+						break;
 						 }
-					else{
+					else if(num2 == tempVector.size() - 1){
 						tempObject = new GameObject(_iID,_iObjectType,_iCategory,_strImagePath,_pImageFileName,
 								_pCollisionVerctor,_pMisVector,_vTemp);
 					}
