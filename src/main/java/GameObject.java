@@ -128,8 +128,7 @@ public class GameObject {
 	
 	
 	/**
-	 * The drop list is not assigned, so this object keeps its empty drop list and getDropItemID
-	 * returns -1.
+	 * Shares sprit, the image that another object already loaded from imagePath.
 	 */
 	public GameObject(int id,int type,int category,Image sprit,String imagePath,Vector property,Vector collision,Vector mission,Vector dropItem,int x,int y) {
 		ID=id;
@@ -142,6 +141,7 @@ public class GameObject {
 		setPropertyVector(property);
 		setCollisionVector(collision);
 		setMission(mission);
+		setDropItem(dropItem);
 	}
 	
 	public GameObject(int id,int type,int category,AnimationLoader animation,Vector property,Vector collision,Vector mission ,Vector dropItem,int x,int y) {
@@ -154,6 +154,7 @@ public class GameObject {
 		setPropertyVector(property);
 		setCollisionVector(collision);
 		setMission(mission);
+		setDropItem(dropItem);
 	}
 	
 	
