@@ -312,6 +312,8 @@ public class AnimationLoader {
                                 g.setColor(AttackEdgeColor);
                             } else if (string.equals("Defince")) {
                                 g.setColor(DefenceEdgeColor);
+                            } else if (string.equals("Collision")) {
+                                g.setColor(CollisionEdgeColor);
                             }
                             g.drawRect(ANIMATION_X_Integer + x,
                                        ANIMATION_Y_Integer + y,
