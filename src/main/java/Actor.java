@@ -28,8 +28,8 @@ public class Actor extends GameObject implements Variable {
     public int damage_show_life = 10;
     private Vector damage_show2 = new Vector(0, 1);
 
-    public Actor(GameObject property, int x, int y, Map map) {
-        super(property, x, y);
+    public Actor(GameObject object, int x, int y, Map map) {
+        super(object, x, y);
         this.map = map;
         Vector v = getPropertyVector();
         // The array has one slot for each entry in the property vector. Each slot but the last is
