@@ -44,16 +44,16 @@ public class Actor extends GameObject implements Variable {
         return this.property;
     }
 
-    public int getProperty(int n) {
-        return this.property[n];
+    public int getProperty(int index) {
+        return this.property[index];
     }
 
-    public void setProperty(int n, int i) {
-        this.property[n] = i;
+    public void setProperty(int index, int value) {
+        this.property[index] = value;
     }
 
-    public void addProperty(int n, int i) {
-        this.property[n] += i;
+    public void addProperty(int index, int value) {
+        this.property[index] += value;
     }
 
     public int getMoveSpeed() {
@@ -107,9 +107,9 @@ public class Actor extends GameObject implements Variable {
         super.cycle(t);
     }
 
-    public void drawObject(Graphics g, int i1, int i2) {
-        super.drawObject(g, i1, i2);
-        draw_damage_show(g, i1, i2);
+    public void drawObject(Graphics g, int offsetX, int offsetY) {
+        super.drawObject(g, offsetX, offsetY);
+        draw_damage_show(g, offsetX, offsetY);
     }
 
     public void setDoorOpen() {
@@ -196,14 +196,14 @@ public class Actor extends GameObject implements Variable {
         return collideObj;
     }//moveRight
 
-    public GameObject moveHorizontal(int n) {
+    public GameObject moveHorizontal(int amount) {
         GameObject collideObject = null;
-        setX(getX() + n);
+        setX(getX() + amount);
         collideObject = getMap().getCollideObject(this);
         // Because && binds tighter than ||, leaving the 20-pixel margin always undoes the step,
         // whatever was hit. Unlike the moveX methods, a category 4 object also blocks here.
         if (collideObject != null && !crossCategory(collideObject.getCategory()) || (getX() < 20 || getX() > getMap().getMapWidth() - 20)) {
-            setX(getX() - n);
+            setX(getX() - amount);
         } else if (getX() + getMap().getMapX() >= 213) {
             getMap().moveRight(this.getMoveSpeed());
         } else if (getX() + getMap().getMapX() <= 106) {
@@ -212,8 +212,8 @@ public class Actor extends GameObject implements Variable {
         return collideObject;
     }//moveHorizontal
 
-    public boolean crossCategory(int n) {
-        switch (n) {
+    public boolean crossCategory(int category) {
+        switch (category) {
             case 19:
             case 21:
             case 22: {
@@ -221,13 +221,13 @@ public class Actor extends GameObject implements Variable {
             }
             default: {
                 // All monster categories (6, 14 and 15) can also be crossed.
-                return monsterCategory(n) ? true : false;
+                return monsterCategory(category) ? true : false;
             }
         }
     }//crossCategory
 
-    public boolean monsterCategory(int n) {
-        switch (n) {
+    public boolean monsterCategory(int category) {
+        switch (category) {
             case 6:
             case 14:
             case 15: {
@@ -239,19 +239,19 @@ public class Actor extends GameObject implements Variable {
         }
     }
 
-    public boolean playerCategory(int n) {
+    public boolean playerCategory(int category) {
         //判断玩家角色
-        return n == 4 ? true : false;
+        return category == 4 ? true : false;
     }//playerCategory
 
-    public int damageValue(int i, int j) {
-        int k = i - j;
+    public int damageValue(int attack, int defence) {
+        int damage = attack - defence;
         // Only a negative difference is replaced, by a random value from 10 to 20. An equal attack
         // and defence gives 0.
-        if (k < 0) {
-            k = Utility.getRand(10, 20);
+        if (damage < 0) {
+            damage = Utility.getRand(10, 20);
         }
-        return k;
+        return damage;
     }//damageValue
 
     public void set_damage(int damage) {
