@@ -26,7 +26,7 @@ public class Actor extends GameObject implements Variable {
     public static Vector slowDownVector = new Vector(0, 1);
     //伤害数字显示2
     public int damage_show_life = 10;
-    private Vector damage_show2 = new Vector(0, 1);
+    private Vector damage_shows = new Vector(0, 1);
 
     public Actor(GameObject object, int x, int y, Map map) {
         super(object, x, y);
@@ -264,18 +264,18 @@ public class Actor extends GameObject implements Variable {
         // minus 5.
         one_damage_show[2] = this.getY() - 50;
         one_damage_show[3] = damage_show_life;
-        damage_show2.addElement(one_damage_show);
+        damage_shows.addElement(one_damage_show);
     }
 
     public void clear_damage_show() {
-        if (!damage_show2.isEmpty()) {
-            damage_show2.removeAllElements();
+        if (!damage_shows.isEmpty()) {
+            damage_shows.removeAllElements();
         }
     }
 
     public void draw_damage_show(Graphics g, int x, int y) {
-        for (int i = 0; i < damage_show2.size(); i++) {
-            int[] one_show = (int[]) damage_show2.elementAt(i);
+        for (int i = 0; i < damage_shows.size(); i++) {
+            int[] one_show = (int[]) damage_shows.elementAt(i);
             // This draws the last of the 11 equal cells in the red number strip. It sits one cell
             // width per digit to the left of the point where drawNumber places the digits.
             g.drawRegion(Main.imgRedNumber, Main.imgRedNumber.getWidth() - Main.imgRedNumber.getWidth() / 11, 0, Main.imgRedNumber.getWidth() / 11, Main.imgRedNumber.getHeight(), 0, one_show[1] + x - Main.getNumberOfDigits(one_show[0]) * (Main.imgRedNumber.getWidth() / 11), one_show[2] + y, 10);
@@ -286,7 +286,7 @@ public class Actor extends GameObject implements Variable {
             one_show[2] -= one_show[3] - damage_show_life / 3;
             one_show[3]--;
             if (one_show[3] <= 0) {
-                damage_show2.removeElementAt(i--);
+                damage_shows.removeElementAt(i--);
             }
         }
     }
