@@ -76,11 +76,11 @@ public class Actor extends GameObject implements Variable {
         this.currentState = currentState;
 
         //判断boss死亡
-        if (currentState == STATE_DIE && getCategory() == 15) {
+        if (currentState == STATE_DIE && getCategory() == CATEGORY_MONSTER_BOSS) {
             Vector v = map.getTopLayerObjects();
             for (int i = 0; i < v.size(); i++) {
                 GameObject obj = (GameObject) v.elementAt(i);
-                if (obj.getCategory() == 6 || obj.getCategory() == 14) {
+                if (obj.getCategory() == CATEGORY_MONSTER || obj.getCategory() == CATEGORY_MONSTER_CAPTAIN) {
                     ((ActorMonster) obj).setCurrentHealth(0);
                     ((ActorMonster) obj).setCurrentState(STATE_DIE);
                 }
@@ -120,7 +120,7 @@ public class Actor extends GameObject implements Variable {
             Vector v = getMap().getTopLayerObjects();
             for (int i = 0; i < v.size(); i++) {
                 GameObject gameobj = (GameObject) v.elementAt(i);
-                if (gameobj.getCategory() == 3) {
+                if (gameobj.getCategory() == CATEGORY_TRANS) {
                     // Only action indices 2, 5, 8 and 11 are changed. Property 1 picks the new
                     // action: a value of 0 steps back two, a value of 1 steps back one, and any
                     // other value leaves the action as it is.
@@ -140,7 +140,7 @@ public class Actor extends GameObject implements Variable {
         GameObject collideObj = null;
         // Each move is tried first, then checked for a collision, and undone if the object blocks.
         // The collider is returned even when it can be crossed, so the caller can react to it.
-        if (getY() > 195) {
+        if (getY() > SCREEN_UPBOUND) {
             setY(getY() - moveSpeed);
             collideObj = map.getCollideObject(this);
             if (collideObj != null) {
@@ -156,7 +156,7 @@ public class Actor extends GameObject implements Variable {
         GameObject collideObj = null;
         // The lower and right limits are measured from the map size, while the upper limit is
         // fixed at 195.
-        if (getY() < map.getMapHeight() - 10) {
+        if (getY() < map.getMapHeight() - SCREEN_DOWNBOUND) {
             setY(getY() + moveSpeed);
             collideObj = map.getCollideObject(this);
             if (collideObj != null) {
@@ -214,9 +214,9 @@ public class Actor extends GameObject implements Variable {
 
     public boolean crossCategory(int category) {
         switch (category) {
-            case 19:
-            case 21:
-            case 22: {
+            case CATEGORY_ITEM:
+            case CATEGORY_EQUIP:
+            case CATEGORY_MISSION_ITEM: {
                 return true;
             }
             default: {
@@ -228,9 +228,9 @@ public class Actor extends GameObject implements Variable {
 
     public boolean monsterCategory(int category) {
         switch (category) {
-            case 6:
-            case 14:
-            case 15: {
+            case CATEGORY_MONSTER:
+            case CATEGORY_MONSTER_CAPTAIN:
+            case CATEGORY_MONSTER_BOSS: {
                 return true;
             }
             default: {
@@ -241,7 +241,7 @@ public class Actor extends GameObject implements Variable {
 
     public boolean playerCategory(int category) {
         //判断玩家角色
-        return category == 4 ? true : false;
+        return category == CATEGORY_MAIN_CHARACTOR ? true : false;
     }//playerCategory
 
     public int damageValue(int attack, int defence) {
