@@ -1694,17 +1694,17 @@ public class ActorMonster extends Actor {
 				//--- Mission Item有才會掉落 --- 
 				if( missionIndex != -1 ) 
 				{	
-					MissionItem MI = new MissionItem(  (MissionItem)Main.missionAllVector.elementAt( missionIndex ), 
+					MissionItem missionItem = new MissionItem(  (MissionItem)Main.missionAllVector.elementAt( missionIndex ), 
 							getX() - 15, getY() - 15);
 					// Both branches do the same thing, so the rand < 30 check has no effect.
-					if( MI.getMaxCount() == 1 &&  rand < 30 )
+					if( missionItem.getMaxCount() == 1 &&  rand < 30 )
 					{	
-						getMap().addMapItemOnTopLayer(MI, 22);
+						getMap().addMapItemOnTopLayer(missionItem, 22);
 						getMap().removeMapObjectFromTopLayer(this);	
 					}	
 					else
 					{
-						getMap().addMapItemOnTopLayer(MI, 22 );
+						getMap().addMapItemOnTopLayer(missionItem, 22 );
 						getMap().removeMapObjectFromTopLayer(this);	
 					}	
 					return;
@@ -1713,21 +1713,21 @@ public class ActorMonster extends Actor {
 			// If a mission item could not be found, rolls below 10 can still drop equipment here.
 			if(rand < 10) {
 				
-				Equipment E = new Equipment( (Equipment)Main.equipAllVector.elementAt( generateCategory() ), getX() - 15, getY() - 15);
+				Equipment equipment = new Equipment( (Equipment)Main.equipAllVector.elementAt( generateCategory() ), getX() - 15, getY() - 15);
 				//--- 設定裝備品質 ---
-				if(E.setLevel(actorPlayer.getProperty(0)) == true )
-					getMap().addMapItemOnTopLayer(E, 21 );
+				if(equipment.setLevel(actorPlayer.getProperty(0)) == true )
+					getMap().addMapItemOnTopLayer(equipment, 21 );
 				else
-					E = null;	
+					equipment = null;	
 				}
 			else				
 				if(rand < 50) {
-					Item I = new Item( (Item) Main.itemAllVector.elementAt( Utility.getRand(0, 6) ), getX() - 15, getY() - 15);
-					if(I.getItemCategory() == 6) {
+					Item item = new Item( (Item) Main.itemAllVector.elementAt( Utility.getRand(0, 6) ), getX() - 15, getY() - 15);
+					if(item.getItemCategory() == 6) {
 						// Category 6 items get a value of 10..20 times the player's level.
-						I.setPropertyValue(3, Utility.getRand(10, 20)*actorPlayer.getIntProperty(0));
+						item.setPropertyValue(3, Utility.getRand(10, 20)*actorPlayer.getIntProperty(0));
 					}
-					getMap().addMapItemOnTopLayer(I, 19);
+					getMap().addMapItemOnTopLayer(item, 19);
 				}
 			getMap().removeMapObjectFromTopLayer(this);	
 		}		
