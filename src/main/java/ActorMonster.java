@@ -149,11 +149,11 @@ public class ActorMonster extends Actor {
 	/**
 	 * 建立法器
 	 */
-	public ActorMonster(GameObject obj, ActorMonster monster, Map map,int keyCount)
+	public ActorMonster(GameObject obj, ActorMonster monster, Map map,int actionSet)
 	{
 		// This constructor builds a thrown weapon. It starts at the thrower's position, copies the
 		// thrower's facing and attack stats (properties 6 and 8) and state. It travels 10 px per
-		// cycle. keyCount 1 or 2 picks which of the two action sets is used. Any other value
+		// cycle. actionSet 1 or 2 picks which of the two action sets is used. Any other value
 		// leaves the action unset.
 		super(obj, monster.getX(), monster.getY(), map);
 		
@@ -162,9 +162,9 @@ public class ActorMonster extends Actor {
 		if(getFaceTo() == 2)
 		{
 			setMoveSpeed(-1*FAR_WEAPON_SPEED);
-			if(keyCount==1)
+			if(actionSet==1)
 				 setAction(FAR_WEAPON_ACTION_MOVE_LEFT);
-			else if(keyCount==2)
+			else if(actionSet==2)
 				setAction(FAR_WEAPON_ACTION2_MOVE_LEFT);
 			
 		}
@@ -172,9 +172,9 @@ public class ActorMonster extends Actor {
 		{
 			setMoveSpeed(FAR_WEAPON_SPEED);
 			
-			if(keyCount==1)
+			if(actionSet==1)
 				setAction(FAR_WEAPON_ACTION_MOVE_RIGHT);
-			else if(keyCount==2)
+			else if(actionSet==2)
 				setAction(FAR_WEAPON_ACTION2_MOVE_RIGHT);
 				
 		}
@@ -493,14 +493,14 @@ public class ActorMonster extends Actor {
 	}	
 	
 	//--- monster技能產生飛刀 ---
-	public void createFarWeapon(int keyCount)
+	public void createFarWeapon(int actionSet)
 	{
 		// weapon_id is a world object ID, and the new weapon is added to the top layer to fly on
 		// its own.
 		if(weapon_id != 0)
 		{
 			getMap().addMapObjectOnTopLayer
-			( new ActorMonster(getMap().getWorldObjectByID(weapon_id), this, getMap(),keyCount) );
+			( new ActorMonster(getMap().getWorldObjectByID(weapon_id), this, getMap(),actionSet) );
 		}		
 	}
 	
