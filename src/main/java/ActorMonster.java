@@ -1740,28 +1740,28 @@ public class ActorMonster extends Actor {
 	 */
 	public int getMissionItemID() {
 		int returnId = -1;
-		int id1;
-		int id2;
-		int rand;
+		int missionDropId;
+		int dropId;
+		int chosenId;
 		Vector vector = new Vector(0, 1);
 		for(int i=0;i<actorPlayer.getMissionDropItem().size();i++)
 		{
-			id1 = Integer.parseInt(actorPlayer.getMissionDropItem().elementAt(i).toString());
-			System.out.println(" id1 "+id1);
+			missionDropId = Integer.parseInt(actorPlayer.getMissionDropItem().elementAt(i).toString());
+			System.out.println(" id1 "+missionDropId);
 			for(int j=0;j<getDropItemID().size();j++)
 			{	
-				id2 = Integer.parseInt(getDropItemID().elementAt(j).toString());
-				System.out.println(" id2 "+id2);
-				if(id1 == id2)
-					vector.addElement(Integer.toString(id1));
+				dropId = Integer.parseInt(getDropItemID().elementAt(j).toString());
+				System.out.println(" id2 "+dropId);
+				if(missionDropId == dropId)
+					vector.addElement(Integer.toString(missionDropId));
 			}
 		}
 		if(vector.size() != 0)
 		{
-			rand = Integer.parseInt(vector.elementAt(Utility.getRand(0, vector.size()-1)).toString());
+			chosenId = Integer.parseInt(vector.elementAt(Utility.getRand(0, vector.size()-1)).toString());
 			for(int i=0;i<Main.missionAllVector.size();i++)
 			{
-				if(rand == ((MissionItem)Main.missionAllVector.elementAt(i)).getID())
+				if(chosenId == ((MissionItem)Main.missionAllVector.elementAt(i)).getID())
 					returnId = i;
 			}
 			return returnId;
@@ -1845,24 +1845,24 @@ public class ActorMonster extends Actor {
          	
 		setNextAction(index);
 	}
-	public boolean isCanAttack(GameObject player,boolean mode){
-		boolean isTrue = false;
+	public boolean isCanAttack(GameObject player,boolean ranged){
+		boolean canAttack = false;
 		
-		if(!mode){
+		if(!ranged){
             // Melee range is 20 px vertically and the monster's attack x-range plus 10
             // horizontally. Ranged uses a fixed 140 px. Both also roll against the player's mode
             // table, so being in range does not guarantee an attack.
             if(Math.abs(getY()- player.getY())<20 && Math.abs(getX()- player.getX())<MONSTER_VIEW_DISTANCE_ATTACK_X[monster_id]+10
                && (Utility.getRand(1, 100) < ATTACK_PERCENT[actorPlayer.getMode() ] [0] ) )
-                isTrue = true;
+                canAttack = true;
 	    }
 	    else{
 	        if(Math.abs(getY()- player.getY())<20 && Math.abs(getX()- player.getX())<140
 	           &&  (Utility.getRand(1, 100) < MOVE_MODE_PERCENT_FAR[  actorPlayer.getMode() ] [0] ) )
-	            	isTrue = true;
+	            	canAttack = true;
 	    }
 		// A successful check also turns the monster toward the player.
-		if(isTrue)
+		if(canAttack)
 		{	
 			//--- check if left or right ---
 			if(getX()>actorPlayer.getX())
@@ -1870,7 +1870,7 @@ public class ActorMonster extends Actor {
 			else
 				setFaceTo(1);	
 		}				
-	    return isTrue;
+	    return canAttack;
 	}
 	public boolean isMapCleared()
 	{
@@ -1948,7 +1948,7 @@ public class ActorMonster extends Actor {
 		return obstacle;
 	}
 
-	public void playHitSoundEffect(int title) {
+	public void playHitSoundEffect(int attackId) {
 	}
 		
 }
