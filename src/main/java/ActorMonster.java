@@ -88,7 +88,7 @@ public class ActorMonster extends Actor {
 	public static final int MONSTER_VIEW_DISTANCE_ATTACK_Y_FAR = 10;	//--- 遠程攻擊範圍 ---
 
 	private long duration = 0;
-	private long durationCount = (long)Utility.getRand(1000,5000);
+	private long durationCount = Utility.getRand(1000,5000);
 	
 	public static final int MOVE_TO_RANDOM_POINT = 0;
 	public static final int MOVE_TO_PLAYER = 1;
@@ -343,7 +343,7 @@ public class ActorMonster extends Actor {
 				case 0: {
 					duration = 0;
 					//--- 待機時間 ---
-					durationCount = (long)Utility.getRand(500,3000);
+					durationCount = Utility.getRand(500,3000);
 					setActionNoDirection(0);
 					break;
 				}
@@ -710,7 +710,7 @@ public class ActorMonster extends Actor {
 								
 						}
 						duration = 0;
-						durationCount = (long)Utility.getRand(1500,3500);						
+						durationCount = Utility.getRand(1500,3500);						
 						setCurrentState(1);
 				
 					}
