@@ -208,9 +208,9 @@ public class ActorPlayer extends Actor
      * used. setLevel then runs again once skillManager exists, so passive skills can apply their
      * bonuses.
      */
-    public ActorPlayer(GameObject goGO, int iHorizontalLocation, int iVerticalLocation, Map mapGMap)
+    public ActorPlayer(GameObject object, int iHorizontalLocation, int iVerticalLocation, Map map)
     {
-        super(goGO, iHorizontalLocation, iVerticalLocation, mapGMap);
+        super(object, iHorizontalLocation, iVerticalLocation, map);
 
         // 复制基本属性，升级时都从这里读取
         propertyInit = new int[getProperty().length];
@@ -2657,11 +2657,11 @@ public class ActorPlayer extends Actor
     /**
      * 检验送货类任务 参数为传交任务的NPC
      *
-     * @param goGO
+     * @param npc
      *
      * @return 符合条件返回 该任务编号,否则返回-1;
      */
-    public int checkDeliveryMission(GameObject goGO)
+    public int checkDeliveryMission(GameObject npc)
     {
         int iMissionNO = -1;
         for (int iIndex = 0; iIndex < getMission().size(); iIndex++)
@@ -2675,7 +2675,7 @@ public class ActorPlayer extends Actor
                     int iTransportNPC_ID = getIntMissionDetailItemIDByTitle(iIndex, 12);
                     int iMissionRequired_ItemID = getIntMissionDetailItemIDByTitle(iIndex, 17);
 
-                    if (iTransportNPC_ID == (goGO.getID()))
+                    if (iTransportNPC_ID == (npc.getID()))
                     {
                         if (getIntMissionDetailCategoryByTitle(iIndex, 17) == 19)
                         {
@@ -2783,11 +2783,11 @@ public class ActorPlayer extends Actor
     /**
      * 主角访问的第一个任务
      *
-     * @param goGO 任务NPC
+     * @param npc 任务NPC
      *
      * @return 任务可以返回对应的编号 否则返回-1
      */
-    public int checkTalkMission(GameObject goGO)
+    public int checkTalkMission(GameObject npc)
     {
         int iMissionNO = -1;
 
@@ -2797,7 +2797,7 @@ public class ActorPlayer extends Actor
             {
                 int iNpcID = getIntMissionDetailItemIDByTitle(i, 12);
 
-                if (iNpcID == goGO.getID())
+                if (iNpcID == npc.getID())
                 {
                     iMissionNO = i;
 
