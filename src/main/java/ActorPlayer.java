@@ -118,7 +118,7 @@ public class ActorPlayer extends Actor
     private boolean 			upGrade         = false;              //升级标志位
     private boolean             thunder         = false;
 
-    private AnimationLoader     templeAnimation = null;            //动画序列帧
+    private AnimationLoader     levelUpAnimation = null;            //动画序列帧
     private AnimationLoader     weaponAnimation = null;
 
     /** 传送状态, -1 表示没有传送 */
@@ -944,17 +944,17 @@ public class ActorPlayer extends Actor
 
         if (upGrade)
         {
-            if (templeAnimation != null)
+            if (levelUpAnimation != null)
             {
-                templeAnimation.setX(getX() + iMapX);
-                templeAnimation.setY(getY() + iMapY);
-                templeAnimation.drawAction(graphics);
+                levelUpAnimation.setX(getX() + iMapX);
+                levelUpAnimation.setY(getY() + iMapY);
+                levelUpAnimation.drawAction(graphics);
 
                 // The same end-check runs in cycle. Whichever sees the end first clears the
                 // animation.
-                if (templeAnimation.isAnimation_End(templeAnimation.getActionIndex(), templeAnimation.getFrameIndex()))
+                if (levelUpAnimation.isAnimation_End(levelUpAnimation.getActionIndex(), levelUpAnimation.getFrameIndex()))
                 {
-                    templeAnimation = null;
+                    levelUpAnimation = null;
                     upGrade = false;
                 }
             }
@@ -1079,18 +1079,18 @@ public class ActorPlayer extends Actor
                 }
                 if (upGrade)
                 {
-                    if (templeAnimation == null)
+                    if (levelUpAnimation == null)
                     {
-                        templeAnimation = new AnimationLoader();
-                        templeAnimation.LoadAnimation("effect_levelup.dat");
+                        levelUpAnimation = new AnimationLoader();
+                        levelUpAnimation.LoadAnimation("effect_levelup.dat");
                     }
 
-                    if (templeAnimation.isAnimation_End(templeAnimation.getActionIndex(), templeAnimation.getFrameIndex()))
+                    if (levelUpAnimation.isAnimation_End(levelUpAnimation.getActionIndex(), levelUpAnimation.getFrameIndex()))
                     {
-                        templeAnimation = null;
+                        levelUpAnimation = null;
                         upGrade = false;
                     }
-                    else if (templeAnimation.getFrameIndex() == 3)                 //击退怪物
+                    else if (levelUpAnimation.getFrameIndex() == 3)                 //击退怪物
                     {
                         Vector vectorTopLayerObjects = getMap().getTopLayerObjects();
                         for (int i = 0; i < vectorTopLayerObjects.size(); i++)
