@@ -353,29 +353,29 @@ public class ActorPlayer extends Actor
     }
     
 	//
-	//遮罩绘图 0 为从左边裁掉 flug 宽度
-	// 2 为 从上边裁掉 flug 高度
+	//遮罩绘图 0 为从左边裁掉 cut 宽度
+	// 2 为 从上边裁掉 cut 高度
 
 	private void drawMaskImage(Graphics g, Image mask, int x, int y,
-			int flug, int way) {
+			int cut, int way) {
 		int x1 = 0;
 		int y1 = 0;
 		int w = 0;
 		int h = 0;
 		switch (way) {
 		case 0:
-			x1 = flug;
+			x1 = cut;
 			y1 = 0;
-			w = mask.getWidth() - flug;
+			w = mask.getWidth() - cut;
 			h = mask.getHeight();
 			g.drawRegion(mask, x1, y1, w, h, 0, x, y,
 					36);
 			break;
 		case 2:
 			x1 = 0;
-			y1 = flug;
+			y1 = cut;
 			w = mask.getWidth();
-			h = mask.getHeight() - flug;
+			h = mask.getHeight() - cut;
 			g.drawRegion(mask, x1, y1, w, h, 0, x, y,
 					36);
 			break;
@@ -1360,9 +1360,9 @@ public class ActorPlayer extends Actor
 
             // The level is stored in a signed byte. Values above 127 would read back as negative.
             setPropertyValue(0, data[i++]);
-            int jingyan = Utility.parseInt(data, i);
-            System.out.println("load 经验 ---------------------- ："+ jingyan);
-            setProperty(5, jingyan);
+            int experience = Utility.parseInt(data, i);
+            System.out.println("load 经验 ---------------------- ："+ experience);
+            setProperty(5, experience);
             i += 4;
             setPropertyValue(10, Utility.parseInt(data, i));
             i += 4;
@@ -1485,12 +1485,12 @@ public class ActorPlayer extends Actor
             int Data_length = data.length / 4;
             for (int i = 0; i < Data_length; i++)
             {
-                byte bb[] = new byte[4];
-                bb[0] = data[i * 4 + 0];
-                bb[1] = data[i * 4 + 1];
-                bb[2] = data[i * 4 + 2];
-                bb[3] = data[i * 4 + 3];
-                int iMissionID = Utility.bytesToInt(bb);
+                byte idBytes[] = new byte[4];
+                idBytes[0] = data[i * 4 + 0];
+                idBytes[1] = data[i * 4 + 1];
+                idBytes[2] = data[i * 4 + 2];
+                idBytes[3] = data[i * 4 + 3];
+                int iMissionID = Utility.bytesToInt(idBytes);
                 LoadMission(iMissionID);
             }
         }
@@ -1512,16 +1512,16 @@ public class ActorPlayer extends Actor
             int iDataLength = data.length / 4;
             for (int i = 0; i < iDataLength; i++)
             {
-                byte bb[] = new byte[4];
-                bb[0] = data[i * 4 + 0];
-                bb[1] = data[i * 4 + 1];
-                bb[2] = data[i * 4 + 2];
-                bb[3] = data[i * 4 + 3];
-                int missionbyte = Utility.bytesToInt(bb);
+                byte stateBytes[] = new byte[4];
+                stateBytes[0] = data[i * 4 + 0];
+                stateBytes[1] = data[i * 4 + 1];
+                stateBytes[2] = data[i * 4 + 2];
+                stateBytes[3] = data[i * 4 + 3];
+                int missionState = Utility.bytesToInt(stateBytes);
 
                 // The states are applied by index, so the missions from dnfpmis must already be
                 // loaded.
-                setMissionState(i, missionbyte);
+                setMissionState(i, missionState);
             }
         }
     }
@@ -2417,16 +2417,16 @@ public class ActorPlayer extends Actor
         {
             return true;
         }
-        boolean b = false;
+        boolean cannotBreak = false;
         int iOrdinal = getActionIndex();
         switch (iOrdinal)
         {
             case 5:
             case 18:
-                b = true;
+                cannotBreak = true;
                 break;
         }
-        return b;
+        return cannotBreak;
     }
     /**
      * 根据传送状态 重新定位地图和主角坐标
@@ -2753,14 +2753,14 @@ public class ActorPlayer extends Actor
     /**
      * 判断 主角所杀怪物是否属于任务,是则减少剩余击杀数量
      */
-    public void checkKillMonsterMission(ActorMonster am)
+    public void checkKillMonsterMission(ActorMonster monster)
     {
         Vector vectorMission = getMission();
         for (int i = 0; i < vectorMission.size(); i++)
         {            
         	if(rightMapAndLevel(i))
         	{
-        		if (getIntMissionDetailByTitle(i, 14) == 0 && am.getID() == getIntMissionDetailItemIDByTitle(i, 8)) //如果 i任务 对话类型 为0
+        		if (getIntMissionDetailByTitle(i, 14) == 0 && monster.getID() == getIntMissionDetailItemIDByTitle(i, 8)) //如果 i任务 对话类型 为0
                 {
                     int iCurrentKilledMonsterAmount = getIntMissionDetailByTitle(i, 9);
                     iCurrentKilledMonsterAmount--;
