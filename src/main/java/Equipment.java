@@ -89,8 +89,8 @@ public class Equipment extends GameObject implements EquipInterface{
 	 * CATEGORY_WEAPON and EQUIPMENT_PROPERTY_CATEGORY are both 0, so the same slot is read either
 	 * way.
 	 */
-	public Equipment(GameObject gameObject, int level, int roleCategory, Map map){
-		super(gameObject, level, roleCategory);
+	public Equipment(GameObject gameObject, int x, int y, Map map){
+		super(gameObject, x, y);
 		this.map = map;
 		// The category must be set before init(), because the icon file name is built from the
 		// same property.
@@ -103,8 +103,8 @@ public class Equipment extends GameObject implements EquipInterface{
 	 * Copies the state of another piece of equipment. The map and the big icon are shared by
 	 * reference, and no image is loaded again.
 	 */
-	public Equipment(Equipment equipment, int level, int roleCategory){
-		super(equipment, level, roleCategory);
+	public Equipment(Equipment equipment, int x, int y){
+		super(equipment, x, y);
 		equipmentCategory = equipment.equipmentCategory;
 		color = equipment.color;
 		map = equipment.map;
@@ -114,7 +114,7 @@ public class Equipment extends GameObject implements EquipInterface{
 	}
 	
 	/**
-	 * Same copy as above, but passes 0 for both level and role category to the parent.
+	 * Same copy as above, but passes 0 for both x and y to the parent.
 	 */
 	public Equipment(Equipment equipment){
 		super(equipment, 0, 0);
