@@ -86,15 +86,13 @@ public class Equipment extends GameObject implements EquipInterface{
 	
 	/**
 	 * Builds equipment from a template object and reads its category from property slot 0.
-	 * CATEGORY_WEAPON and EQUIPMENT_PROPERTY_CATEGORY are both 0, so the same slot is read either
-	 * way.
 	 */
 	public Equipment(GameObject gameObject, int x, int y, Map map){
 		super(gameObject, x, y);
 		this.map = map;
 		// The category must be set before init(), because the icon file name is built from the
 		// same property.
-		equipmentCategory = getIntProperty(CATEGORY_WEAPON);
+		equipmentCategory = getIntProperty(EQUIPMENT_PROPERTY_CATEGORY);
 		count = 1;
 		init();
 	}
@@ -133,7 +131,7 @@ public class Equipment extends GameObject implements EquipInterface{
 		
 		// The file name is the category number, so category 2 loads "/2.png". If loading fails,
 		// iconBig stays null.
-		iconBig = loadPNG("/" + getIntProperty(CATEGORY_WEAPON) + ".png");
+		iconBig = loadPNG("/" + getIntProperty(EQUIPMENT_PROPERTY_CATEGORY) + ".png");
 	}
 	
 /**
@@ -208,7 +206,7 @@ public class Equipment extends GameObject implements EquipInterface{
 				censity += 3;
 			}
 			
-			switch(getIntProperty(CATEGORY_WEAPON)){
+			switch(getIntProperty(EQUIPMENT_PROPERTY_CATEGORY)){
 			/**
 			 * 武器
 			 * **/
@@ -293,7 +291,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			// Pink and orange items ignore the rolled level when choosing a row. They only require
 			// censity to be no more than 5 below the first row's level. Then a random row is
 			// taken, and that row's level replaces censity.
-			switch(getIntProperty(CATEGORY_WEAPON)){
+			switch(getIntProperty(EQUIPMENT_PROPERTY_CATEGORY)){
 			
 			case CATEGORY_WEAPON:
 				
@@ -386,7 +384,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			break;
 		case COLOR_ORANGE:
 			
-			switch(getIntProperty(CATEGORY_WEAPON)){
+			switch(getIntProperty(EQUIPMENT_PROPERTY_CATEGORY)){
 			
 			case CATEGORY_WEAPON:
 				
@@ -809,7 +807,7 @@ public class Equipment extends GameObject implements EquipInterface{
 		
 		case COLOR_BLUE:
 			System.gc();
-			switch(getIntProperty(CATEGORY_WEAPON)){
+			switch(getIntProperty(EQUIPMENT_PROPERTY_CATEGORY)){
 			
 			case CATEGORY_WEAPON:
 				
@@ -856,7 +854,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			
 		case COLOR_PINK:
 			
-			switch(getIntProperty(CATEGORY_WEAPON)){
+			switch(getIntProperty(EQUIPMENT_PROPERTY_CATEGORY)){
 			
 			case CATEGORY_WEAPON:
 				
@@ -944,7 +942,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			
 		case COLOR_ORANGE:
 			
-			switch(getIntProperty(CATEGORY_WEAPON)){
+			switch(getIntProperty(EQUIPMENT_PROPERTY_CATEGORY)){
 			
 			case CATEGORY_WEAPON:
 				
