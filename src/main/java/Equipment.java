@@ -653,13 +653,13 @@ public class Equipment extends GameObject implements EquipInterface{
 		
 		// Colour split by thresholds: values under 86 give gray, under 94 blue, under 98 pink, and
 		// the rest orange. The odds depend on whether getRand includes 100.
-		int temp = Utility.getRand(0, 100);
+		int roll = Utility.getRand(0, 100);
 		
-		if(temp < 86){
+		if(roll < 86){
 			color = COLOR_GRAY;
-		}else if(temp < 94){
+		}else if(roll < 94){
 			color = COLOR_BLUE;
-		}else if(temp < 98){
+		}else if(roll < 98){
 			color = COLOR_PINK;
 		}else{
 			color = COLOR_ORANGE;
@@ -685,9 +685,9 @@ public class Equipment extends GameObject implements EquipInterface{
 		return img;
 	}
 	
-	public void drawObject(Graphics g,int p, int q){
+	public void drawObject(Graphics g,int x, int y){
 		
-		super.drawObject(g, p, q);
+		super.drawObject(g, x, y);
 		
 		drawName(g);
 	}
@@ -704,11 +704,11 @@ public class Equipment extends GameObject implements EquipInterface{
 		g.drawString(getTextProperty(EQUIPMENT_PROPERTY_NAME), getX() + map.getMapX(), getY() + map.getMapY(), Graphics.BOTTOM | Graphics.HCENTER);
 	}
 	
-	public void drawIconBig(Graphics g,int p,int q,int anchor){
+	public void drawIconBig(Graphics g,int x,int y,int anchor){
 		
 		// A slot count of 0 hides the icon, while the object itself is kept.
 		if(count != 0)
-			g.drawImage(iconBig, p, q, anchor);
+			g.drawImage(iconBig, x, y, anchor);
 	}
 	
 /**
