@@ -175,10 +175,10 @@ public class Skill {
 		return cd;
 	}
 	/**
-	 * @param free The cd to set.
+	 * @param cd The cd to set.
 	 */
-	public void setCd(boolean free) {
-		this.cd = free;
+	public void setCd(boolean cd) {
+		this.cd = cd;
 		cdTime=0;
 	}
 	/**
