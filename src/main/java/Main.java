@@ -3658,7 +3658,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
                             actorCharactor.addMoney(-1*skill.getStudyMoney());
                             // Only the learned level is stored for an active skill; the learnable
                             // list is not changed here, unlike the passive case.
-                            actorCharactor.skillManager.skillStudy_1[skill.getCategory()][1]=skill.getLevel();
+                            actorCharactor.skillManager.skillStudyInitiative[skill.getCategory()][1]=skill.getLevel();
 						// The list cursor is reset because the learnable list may change after the
 						// save and reload below.
 						skillSelectionIndex = 0;
@@ -3701,8 +3701,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                         	actorCharactor.getSkillPassivityLearn().removeElementAt(skillIndex);
                         	// Column 0 marks the passive category as learned and column 1 holds
                         	// its level.
-                        	actorCharactor.skillManager.skillStudy_2[skill.getCategory()][0]=1;
-                            actorCharactor.skillManager.skillStudy_2[skill.getCategory()][1]=skill.getLevel();
+                        	actorCharactor.skillManager.skillStudyPassivity[skill.getCategory()][0]=1;
+                            actorCharactor.skillManager.skillStudyPassivity[skill.getCategory()][1]=skill.getLevel();
                         	skillSelectionIndex = 0;
                         	skillPointer = 0;
                         	skillIndex = 0;

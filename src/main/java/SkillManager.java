@@ -43,11 +43,11 @@ public class SkillManager implements Variable {
 					    	                        {"12","\u4e71\u9b54\u65a9","\u9b3c\u5251\u58eb\u5728\u6218\u6597\u4e2d\u53ef\u4ee5\u5c06\u81ea\u5df1\u4f53\u5185\u7684\u72c2\u66b4\u529b\u91cf\u77ac\u95f4\u51dd\u805a\uff0c\u7206\u53d1\u51fa\u4f53\u5185\u7684\u9b3c\u6c14\u529b\u91cf\uff0c\u72c2\u66b4\u4e71\u65a9\u5bf9\u624b\u3002"}
 					                               };
     //第一个标志位表示是否已学，第二个标志位代表等级
-    public int[][] skillStudy_1={{1,0},{1,0},{1,0},{1,0}};
+    public int[][] skillStudyInitiative={{1,0},{1,0},{1,0},{1,0}};
 	/**
 	 * One {learned, level} pair per passive skill, in the same order as skillPassivity.
 	 */
-	public int[][] skillStudy_2={{0,0},{0,0},{0,0},{0,0},{0,0}};
+	public int[][] skillStudyPassivity={{0,0},{0,0},{0,0},{0,0},{0,0}};
 	/**
 	 * Each nibble is one key slot, lowest nibble first. 0 means an empty slot; otherwise the value
 	 * is the active category plus 1. 0x4321 gives slots 0..3 the categories 0..3.
@@ -193,12 +193,12 @@ public class SkillManager implements Variable {
 	public void cheat(){
 		for(int i=0;i<4;i++){
 			// Marks every skill as learned at level 0.
-			skillStudy_1[i][0]=1;
-			skillStudy_1[i][1]=0;
+			skillStudyInitiative[i][0]=1;
+			skillStudyInitiative[i][1]=0;
 		}
 		for(int i=0;i<5;i++){
-			skillStudy_2[i][0]=1;
-			skillStudy_2[i][1]=0;
+			skillStudyPassivity[i][0]=1;
+			skillStudyPassivity[i][1]=0;
 		}
     }
 	public void saveRms(){
@@ -207,12 +207,12 @@ public class SkillManager implements Variable {
 		byte[] data=new byte[20];
 		int j=0;
 		for(int i=0;i<4;i++){
-			data[j++]=(byte)skillStudy_1[i][0];
-			data[j++]=(byte)skillStudy_1[i][1];
+			data[j++]=(byte)skillStudyInitiative[i][0];
+			data[j++]=(byte)skillStudyInitiative[i][1];
 		}
 		for(int i=0;i<5;i++){
-			data[j++]=(byte)skillStudy_2[i][0];
-			data[j++]=(byte)skillStudy_2[i][1];
+			data[j++]=(byte)skillStudyPassivity[i][0];
+			data[j++]=(byte)skillStudyPassivity[i][1];
 		}
 		Utility.saveToPersistentStore("dnfplayerSkill", data);
 
@@ -231,26 +231,26 @@ public class SkillManager implements Variable {
 	    }else{
 	    	// The stored data must hold at least 18 bytes in the saveRms layout.
 	    	for(int i=0;i<4;i++){
-				skillStudy_1[i][0]=data[j++];
-				skillStudy_1[i][1]=data[j++];
+				skillStudyInitiative[i][0]=data[j++];
+				skillStudyInitiative[i][1]=data[j++];
 			}
 			for(int i=0;i<5;i++){
-				skillStudy_2[i][0]=data[j++];
-				skillStudy_2[i][1]=data[j++];
+				skillStudyPassivity[i][0]=data[j++];
+				skillStudyPassivity[i][1]=data[j++];
 			}
 	    }
 		for(int i=0;i<4;i++){
-			if(skillStudy_1[i][0]==1){
+			if(skillStudyInitiative[i][0]==1){
 				Skill skill=new Skill(i, actorPlayer);
-		   	    skill.setLevel(skillStudy_1[i][1]);
+		   	    skill.setLevel(skillStudyInitiative[i][1]);
 			   	getSkillVectorInitiative().addElement(skill);
 			}
 		}
 
 		for(int i=0;i<5;i++){
-			if(skillStudy_2[i][0]==1){
+			if(skillStudyPassivity[i][0]==1){
 				Skill skill=new Skill(i,true, actorPlayer);
-		   	    skill.setLevel(skillStudy_2[i][1]);
+		   	    skill.setLevel(skillStudyPassivity[i][1]);
 			   	getSkillVectorPassivity().addElement(skill);
 			   	// Passive 0 enables blocking and loads its animation. It is the only passive with
 			   	// an effect.
@@ -263,13 +263,13 @@ public class SkillManager implements Variable {
 			}
 		}
 		for(int i=0;i<4;i++){
-			if(skillStudy_1[i][0]==1){
+			if(skillStudyInitiative[i][0]==1){
 				// The next level is offered only if the row has another step and that step's
 				// required level is at most the player's level.
-				if(skillStudy_1[i][1]+1<Skill.studyLevel[i].length){
-					if(Skill.studyLevel[i][skillStudy_1[i][1]+1]<(actorPlayer.getIntProperty(0)+1)){
+				if(skillStudyInitiative[i][1]+1<Skill.studyLevel[i].length){
+					if(Skill.studyLevel[i][skillStudyInitiative[i][1]+1]<(actorPlayer.getIntProperty(0)+1)){
 						Skill skill=new Skill(i, actorPlayer);
-				   	    skill.setLevel(skillStudy_1[i][1]+1);
+				   	    skill.setLevel(skillStudyInitiative[i][1]+1);
 					   	getSkillVectorInitiativeLearn().addElement(skill);
 					}
 				}
@@ -283,11 +283,11 @@ public class SkillManager implements Variable {
 			}
 		}
 		for(int i=0;i<5;i++){
-			if(skillStudy_2[i][0]==1){
-				if(skillStudy_2[i][1]+1<Skill.studyLevelPassivity[i].length){
-					if(Skill.studyLevelPassivity[i][skillStudy_2[i][1]+1]<(actorPlayer.getIntProperty(0)+1)){
+			if(skillStudyPassivity[i][0]==1){
+				if(skillStudyPassivity[i][1]+1<Skill.studyLevelPassivity[i].length){
+					if(Skill.studyLevelPassivity[i][skillStudyPassivity[i][1]+1]<(actorPlayer.getIntProperty(0)+1)){
 						Skill skill=new Skill(i, true,actorPlayer);
-				   	    skill.setLevel(skillStudy_2[i][1]+1);
+				   	    skill.setLevel(skillStudyPassivity[i][1]+1);
 					   	getSkillVectorPassivityLearn().addElement(skill);
 					}
 				}

@@ -229,7 +229,7 @@ public class PauseMenuTest {
         p.equipUseVector.setElementAt(piece(1, 1), 1);
         p.calFinalProperty();
         p.itemAppend[0] = 0;
-        p.skillManager.skillStudy_1[1][1] = 2; // as the skill tutor's learn screen does
+        p.skillManager.skillStudyInitiative[1][1] = 2; // as the skill tutor's learn screen does
         p.skillManager.saveRms();
         p.skillManager.loadRms();
         String before = snapshot(p);

@@ -99,7 +99,7 @@ public class ServicesTest {
             Play.key(SOFT1);
             assertEquals(43, Play.main.GAME_SUBSTATE);
             assertEquals(money - skill.getStudyMoney(), p.getProperty(10));
-            assertEquals(1, p.skillManager.skillStudy_2[skill.getCategory()][0]);
+            assertEquals(1, p.skillManager.skillStudyPassivity[skill.getCategory()][0]);
             assertEquals(base * 110 / 100, p.getIntProperty(skill.getCategory()));
             Play.key(Canvas.FIRE);
             assertEquals(5, Play.main.GAME_SUBSTATE);
