@@ -764,14 +764,14 @@ public class ActorPlayer extends Actor
                 switch (skill.getCategory())
                 {
                     case 1:
-                        setPropertyValue(1, getIntProperty(1) * SkillManager.percentValue1[skill.getLevel()] / 100);
+                        setPropertyValue(1, getIntProperty(1) * SkillManager.percentHealthMagic[skill.getLevel()] / 100);
                         break;
                     case 2:
-                        setPropertyValue(2, getIntProperty(2) * SkillManager.percentValue1[skill.getLevel()] / 100);
+                        setPropertyValue(2, getIntProperty(2) * SkillManager.percentHealthMagic[skill.getLevel()] / 100);
                         break;
                     case 3:
-                        setPropertyValue(6, getIntProperty(6) * SkillManager.percentValue2[skill.getLevel()] / 100);
-                        setPropertyValue(8, getIntProperty(8) * SkillManager.percentValue2[skill.getLevel()] / 100);
+                        setPropertyValue(6, getIntProperty(6) * SkillManager.percentAttack[skill.getLevel()] / 100);
+                        setPropertyValue(8, getIntProperty(8) * SkillManager.percentAttack[skill.getLevel()] / 100);
                         break;
                     case 4:
                         setPropertyValue(7, getIntProperty(7) * (skill.getLevel() + 4 + 100) / 100);

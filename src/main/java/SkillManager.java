@@ -53,8 +53,8 @@ public class SkillManager implements Variable {
 	 * is the active category plus 1. 0x4321 gives slots 0..3 the categories 0..3.
 	 */
 	private final int skillAppend=0x4321;//键盘位置对应的技能编号，每4位一个
-	public static final int[] percentValue1={110, 115, 120, 125, 130, 135, 140};
-	public final static int[] percentValue2={ 103, 104, 105, 106, 107, 108, 109};
+	public static final int[] percentHealthMagic={110, 115, 120, 125, 130, 135, 140};
+	public final static int[] percentAttack={ 103, 104, 105, 106, 107, 108, 109};
 
 	public SkillManager(ActorPlayer actorPlayer){
 		this.actorPlayer=actorPlayer;
