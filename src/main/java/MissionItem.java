@@ -23,7 +23,7 @@ public class MissionItem extends GameObject {
 	public static final int ITEM_PROPERTY_MAX_COUNT 				= 3;
 	public static final int ITEM_PROPERTY_DESCRIPTION 				= 4;
 	
-	public MissionItem(GameObject mapItem, int x, int y, Map map, Image IconBig) {
+	public MissionItem(GameObject mapItem, int x, int y, Map map, Image iconBig) {
 		
 		// The category and max count are read from the GameObject's properties, so super must run
 		// first.
@@ -32,7 +32,7 @@ public class MissionItem extends GameObject {
 		this.map = map;
 		itemCategory = this.getIntProperty(ITEM_PROPERTY_CATEGORY);
 		maxCount = this.getIntProperty(ITEM_PROPERTY_MAX_COUNT);
-		this.iconBig = IconBig;
+		this.iconBig = iconBig;
 		// A newly placed item always starts as a single unit.
 		count = 1;
 		
