@@ -196,24 +196,24 @@ public class ActorMonster extends Actor {
 		
 		// Category 15 is a boss and 14 a captain, both with a light effect. Category 23 objects
 		// skip the monster setup entirely, so monster_id stays 0 and they have no level scaling.
-		if(getCategory() == 15)
+		if(getCategory() == CATEGORY_MONSTER_BOSS)
 		{
 			boss = true;
 			
 			effect_light_animation = new AnimationLoader();
 			effect_light_animation.LoadAnimation("effect_light.dat");
 		}
-		else if(getCategory() == 14)
+		else if(getCategory() == CATEGORY_MONSTER_CAPTAIN)
 		{
 			captain = true;
 			
 			effect_light_animation = new AnimationLoader();
 			effect_light_animation.LoadAnimation("effect_light.dat");
 		}
-		else if(getCategory() == 23)
+		else if(getCategory() == CATEGORY_ROADBLOCK)
 		{
 			actorPlayer =(ActorPlayer) getMap().getControlledObject();
-			if(getID() == 232)
+			if(getID() == ROADBLOCK_BOX_PILLAR)
 			{
 				roadblock_pillar = true;
 			}
@@ -409,11 +409,11 @@ public class ActorMonster extends Actor {
 					// Category 23 objects die with an action chosen by ID and hit type. The flag
 					// offsets to a second action set when the player stands to the left. These
 					// objects give no reward and do not count toward missions.
-					if (getCategory() == 23)
+					if (getCategory() == CATEGORY_ROADBLOCK)
 					{
 						int flag = 0;
 						
-						if (getID() == 229 || getID() == 230)
+						if (getID() == ROADBLOCK_BOX || getID() == ROADBLOCK_CASK)
 						{							
 							if(getX() > actorPlayer.getX())
 								flag = 4;
@@ -425,7 +425,7 @@ public class ActorMonster extends Actor {
 							}
 						}
 						else
-						if(getID() == 232)
+						if(getID() == ROADBLOCK_BOX_PILLAR)
 						{
 							if(getX() > actorPlayer.getX())
 								flag = 5;
@@ -437,7 +437,7 @@ public class ActorMonster extends Actor {
 							}
 						}
 						else
-						if(getID() == 237 || getID() == 238)
+						if(getID() == ROADBLOCK_BOX_GRASS_1 || getID() == ROADBLOCK_BOX_GRASS_2)
 						{
 							if(getX() > actorPlayer.getX())
 								flag = 2;
@@ -639,7 +639,7 @@ public class ActorMonster extends Actor {
 			case 0:
 			{
 				//--- 占位道具 ---  
-				if (getCategory() == 23)
+				if (getCategory() == CATEGORY_ROADBLOCK)
 				{
 					break;
 				}
@@ -951,7 +951,7 @@ public class ActorMonster extends Actor {
 						}
 					}
 					else
-					if(getID() == 237 || getID() == 238 )
+					if(getID() == ROADBLOCK_BOX_GRASS_1 || getID() == ROADBLOCK_BOX_GRASS_2 )
 					{
 						// 情況2： 占用道具的情況下，有主角攻擊能力的
 						setCurrentState(0);

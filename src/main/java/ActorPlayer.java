@@ -1178,7 +1178,7 @@ public class ActorPlayer extends Actor
             for (int i = 0; i < vectorAttackObject.size(); i++)
             {
                 // Category 23 is never chosen as the displayed target.
-                if (((ActorMonster) vectorAttackObject.elementAt(i)).getCategory() == 23)      //如果是石柱
+                if (((ActorMonster) vectorAttackObject.elementAt(i)).getCategory() == CATEGORY_ROADBLOCK)      //如果是石柱
                 {
                     continue;
                 }
@@ -1207,7 +1207,7 @@ public class ActorPlayer extends Actor
             for (int i = 0; i < vectorAttackObject.size(); i++)
             {
                 ActorMonster actorMonster = (ActorMonster) vectorAttackObject.elementAt(i);
-                if (actorMonster.getCategory() == 23)
+                if (actorMonster.getCategory() == CATEGORY_ROADBLOCK)
                 {
                     actorMonster.setCurrentState(7, getCurrentSpecialPoint());
                 }
