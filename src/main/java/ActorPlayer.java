@@ -2176,7 +2176,7 @@ public class ActorPlayer extends Actor
         boolean bIsAdded = false;
         switch (object.getCategory())
         {
-            case 19:
+            case CATEGORY_ITEM:
             	Item item = (Item) object;
                 if (item.getItemCategory() == 6)
                 {
@@ -2244,7 +2244,7 @@ public class ActorPlayer extends Actor
                     bIsAdded = true;
                 }
                 break;
-            case 21:
+            case CATEGORY_EQUIP:
                 Equipment equipment = (Equipment) object;
                 if (equipBagVector.size() != 0)
                 {
@@ -2286,7 +2286,7 @@ public class ActorPlayer extends Actor
                     bIsAdded = true;
                 }
                 break;
-            case 22:
+            case CATEGORY_MISSION_ITEM:
                 MissionItem missionItem = (MissionItem) object;
                 if (missionItemVector.size() != 0)
                 {
@@ -2448,7 +2448,7 @@ public class ActorPlayer extends Actor
                         GameObject gameObject = (GameObject) vectorTopLayerObjects.elementAt(i);
                         // Portal objects are category 3. Their action-index range tells which one
                         // is the destination.
-                        if (gameObject.getCategory() == 3 && gameObject.getActionIndex() >= 3 && gameObject.getActionIndex() <= 5)
+                        if (gameObject.getCategory() == CATEGORY_TRANS && gameObject.getActionIndex() >= 3 && gameObject.getActionIndex() <= 5)
                         {
                             setY(gameObject.getY() - getMap().getMapY());
                             break;
@@ -2464,7 +2464,7 @@ public class ActorPlayer extends Actor
                     for (int i = 0; i < vectorTopLayerObjects.size(); i++)
                     {
                         GameObject gameObject = (GameObject) vectorTopLayerObjects.elementAt(i);
-                        if (gameObject.getCategory() == 3 && gameObject.getActionIndex() >= 0 && gameObject.getActionIndex() <= 2)
+                        if (gameObject.getCategory() == CATEGORY_TRANS && gameObject.getActionIndex() >= 0 && gameObject.getActionIndex() <= 2)
                         {
                             setY(gameObject.getY() - getMap().getMapY());
                             break;
@@ -2478,7 +2478,7 @@ public class ActorPlayer extends Actor
                     for (int i = 0; i < vectorTopLayerObjects.size(); i++)
                     {
                         GameObject gameObject = (GameObject) vectorTopLayerObjects.elementAt(i);
-                        if (gameObject.getCategory() == 3 && gameObject.getActionIndex() >= 9 && gameObject.getActionIndex() <= 11)
+                        if (gameObject.getCategory() == CATEGORY_TRANS && gameObject.getActionIndex() >= 9 && gameObject.getActionIndex() <= 11)
                         {
                             getMap().setX(160 - gameObject.getX());
                             //移动地图 + 移动主角位置 逻辑上是正确的
@@ -2494,7 +2494,7 @@ public class ActorPlayer extends Actor
                     for (int i = 0; i < vectorTopLayerObjects.size(); i++)
                     {
                         GameObject gameObject = (GameObject) vectorTopLayerObjects.elementAt(i);
-                        if (gameObject.getCategory() == 3 && gameObject.getActionIndex() >= 6 && gameObject.getActionIndex() <= 8)
+                        if (gameObject.getCategory() == CATEGORY_TRANS && gameObject.getActionIndex() >= 6 && gameObject.getActionIndex() <= 8)
                         {
                             getMap().setX(160 - gameObject.getX());
                             setY(gameObject.getY() - getMap().getMapY() + 48);
@@ -2556,7 +2556,7 @@ public class ActorPlayer extends Actor
         {
             switch (Integer.parseInt(vectorReward.elementAt(i).toString()))
             {
-                case 19:
+                case CATEGORY_ITEM:
                     if (Integer.parseInt(vectorItemID.elementAt(i).toString()) != -1)
                     {
                         // An ID of -1 means one random item from the whole catalogue.
@@ -2677,7 +2677,7 @@ public class ActorPlayer extends Actor
 
                     if (iTransportNPC_ID == (npc.getID()))
                     {
-                        if (getIntMissionDetailCategoryByTitle(iIndex, 17) == 19)
+                        if (getIntMissionDetailCategoryByTitle(iIndex, 17) == CATEGORY_ITEM)
                         {
                             for (int i = 0; i < itemBagVector.size(); i++)
                             {
@@ -2694,7 +2694,7 @@ public class ActorPlayer extends Actor
                             }
                         }
 
-                        else if (getIntMissionDetailCategoryByTitle(iIndex, 17) == 21)
+                        else if (getIntMissionDetailCategoryByTitle(iIndex, 17) == CATEGORY_EQUIP)
                         {
                             for (int i = 0; i < equipBagVector.size(); i++)
                             {
@@ -2710,7 +2710,7 @@ public class ActorPlayer extends Actor
                             }
                         }
 
-                        else if (getIntMissionDetailCategoryByTitle(iIndex, 17) == 22) //任务物品
+                        else if (getIntMissionDetailCategoryByTitle(iIndex, 17) == CATEGORY_MISSION_ITEM) //任务物品
                         {
                             for (int i = 0; i < missionItemVector.size(); i++)
                             {
