@@ -974,19 +974,19 @@ public class ActorMonster extends Actor {
 	
 	//--- 定義各種怪物能做什麼 ---
 	public boolean setAttack() {
-		boolean moveOk = false;
+		boolean attacked = false;
 		switch(monster_id) {
 			case MONSTER_ID_1: {
 				if(Utility.getRand(0, 100) < 70) {
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(2);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else {
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				break;
@@ -997,21 +997,21 @@ public class ActorMonster extends Actor {
 					//--- 普通攻擊 ---
 					if(isCanAttack(actorPlayer,true)) {
 						setCurrentState(2);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else if(attack < 75) {
 					//--- 大攻擊 ---
 					if(isCanAttack(actorPlayer,true)) {
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else {
 					//--- 技 ---
 					if(isCanAttack(actorPlayer,true)) {
 						setCurrentState(4);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				break;
@@ -1020,18 +1020,18 @@ public class ActorMonster extends Actor {
 			case MONSTER_ID_3: {
 				if(isCanAttack(actorPlayer,false)) {
 					setCurrentState(2);
-					moveOk = true;
+					attacked = true;
 				}
 				else {
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}			
 					else {
 						//--- 遠距 ---
 						if(isCanAttack(actorPlayer,true)) {
 							setCurrentState(4);
-							moveOk = true;
+							attacked = true;
 						}	
 					}
 				}
@@ -1042,13 +1042,13 @@ public class ActorMonster extends Actor {
 				if(Utility.getRand(0, 100) < 60) {
 					if(isCanAttack(actorPlayer,true)) {
 						setCurrentState(2);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else {
 					if(isCanAttack(actorPlayer,true)) {
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				break;
@@ -1060,21 +1060,21 @@ public class ActorMonster extends Actor {
 					//--- 普通攻擊 ---
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(2);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else if(attack < 75) {
 					//--- 大攻擊 ---
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else {				
 						//--- 近距攻擊 ---
 						if(isCanAttack(actorPlayer,false)) {
 							setCurrentState(4);
-							moveOk = true;
+							attacked = true;
 						}
 				}
 				break;
@@ -1086,21 +1086,21 @@ public class ActorMonster extends Actor {
 					//--- 普通攻擊 ---
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(2);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else if(attack < 75) {
 					//--- 大攻擊 ---
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else {
 						//--- 近距攻擊 (一般) ---
 						if(isCanAttack(actorPlayer,false)) {
 							setCurrentState(4);
-							moveOk = true;
+							attacked = true;
 						}
 				}
 				break;
@@ -1111,7 +1111,7 @@ public class ActorMonster extends Actor {
 					//--- 普通攻擊 ---
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(2);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else {
@@ -1119,7 +1119,7 @@ public class ActorMonster extends Actor {
 						//--- 大攻擊 ---
 						//--- 近距攻擊 ---
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				break;
@@ -1134,7 +1134,7 @@ public class ActorMonster extends Actor {
 					
 					if(isCanAttack(actorPlayer,false)) {
 						setCurrentState(2);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else if(attack < 65) {
@@ -1143,7 +1143,7 @@ public class ActorMonster extends Actor {
 					//--- 遠距 ---
 					if(isCanAttack(actorPlayer,true)) {
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else {
@@ -1153,7 +1153,7 @@ public class ActorMonster extends Actor {
 					
 					if(isCanAttack(actorPlayer,true)) {
 						setCurrentState(4);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				break;
@@ -1165,7 +1165,7 @@ public class ActorMonster extends Actor {
 					
 					//--- 近距攻擊 ---
 					setCurrentState(2);
-					moveOk = true;				
+					attacked = true;				
 				}
 				else {
 					if(isCanAttack(actorPlayer,false)) {
@@ -1173,7 +1173,7 @@ public class ActorMonster extends Actor {
 						
 						//--- 近距攻擊 ---
 						setCurrentState(3);
-						moveOk = true;	
+						attacked = true;	
 					}
 					else {
 						
@@ -1182,7 +1182,7 @@ public class ActorMonster extends Actor {
 						//--- 近距攻擊 ---
 						if(isCanAttack(actorPlayer,false)) {
 							setCurrentState(4);
-							moveOk = true;
+							attacked = true;
 						}	
 					}
 					
@@ -1197,7 +1197,7 @@ public class ActorMonster extends Actor {
 					
 					//--- 近距攻擊 ---
 					setCurrentState(2);
-					moveOk = true;				
+					attacked = true;				
 				}
 				else {
 					if(isCanAttack(actorPlayer,true)) {
@@ -1206,14 +1206,14 @@ public class ActorMonster extends Actor {
 						
 						//--- 遠距 ---
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 					else {
 						
 						//--- 技 ---
 						if(Utility.getRand(0, 100) < 30) {
 							setCurrentState(4);
-							moveOk = true;
+							attacked = true;
 						}	
 					}
 					
@@ -1228,7 +1228,7 @@ public class ActorMonster extends Actor {
 					
 					//--- 近距攻擊 ---
 					setCurrentState(2);
-					moveOk = true;				
+					attacked = true;				
 				}
 				else {
 					if(isCanAttack(actorPlayer,true)) {
@@ -1237,7 +1237,7 @@ public class ActorMonster extends Actor {
 						
 						//--- 遠距 ---
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 					else {
 						
@@ -1245,7 +1245,7 @@ public class ActorMonster extends Actor {
 						if(isCanAttack(actorPlayer,true)) {
 							//--- 技攻擊 ---
 							setCurrentState(4);
-							moveOk = true;
+							attacked = true;
 						}	
 					}
 					
@@ -1260,7 +1260,7 @@ public class ActorMonster extends Actor {
 					if(isCanAttack(actorPlayer,false)) {
 						//--- 近距攻擊 ---
 						setCurrentState(2);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				else {
@@ -1268,7 +1268,7 @@ public class ActorMonster extends Actor {
 						//--- 大攻擊 ---
 						//--- 近距攻擊 ---
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				break;
@@ -1280,14 +1280,14 @@ public class ActorMonster extends Actor {
 					
 					//--- 近距攻擊 ---
 					setCurrentState(2);
-					moveOk = true;				
+					attacked = true;				
 				}
 				else {
 					if(isCanAttack(actorPlayer,true)) {						
 						//--- 大攻擊 ---						
 						//--- 遠距 ---
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 				}
 				break;
@@ -1299,7 +1299,7 @@ public class ActorMonster extends Actor {
 					
 					//--- 近距攻擊 ---
 					setCurrentState(2);
-					moveOk = true;				
+					attacked = true;				
 				}
 				else {
 					if(isCanAttack(actorPlayer,false)) {
@@ -1308,14 +1308,14 @@ public class ActorMonster extends Actor {
 						
 						//--- 近距攻擊 ---
 						setCurrentState(3);
-						moveOk = true;
+						attacked = true;
 					}
 					else {
 						
 						//--- 技 ---
 						if(Utility.getRand(0, 100) < 70) {
 							setCurrentState(4);
-							moveOk = true;
+							attacked = true;
 						}	
 					}
 					
@@ -1323,7 +1323,7 @@ public class ActorMonster extends Actor {
 				break;
 			}
 		}
-		return moveOk;
+		return attacked;
 	}
 	
 	//--- 執行各種攻擊的動畫 ---
