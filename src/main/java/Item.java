@@ -41,15 +41,15 @@ public class Item extends GameObject {
 		// Raw properties go through category(), so the stored value is always one of the
 		// CATEGORY_* constants.
 		this.itemCategory = category(getIntProperty(ITEM_PROPERTY_CATEGORY));
-		this.maxCount = this.getIntProperty(this.ITEM_PROPERTY_MAX_COUNT);
+		this.maxCount = this.getIntProperty(ITEM_PROPERTY_MAX_COUNT);
 		// The CD time property is in seconds and is converted to milliseconds to match cycle's
 		// delta.
-		this.cdTimeCount = 1000 * this.getIntProperty(this.ITEM_PROPERTY_CD_TIME);		
+		this.cdTimeCount = 1000 * this.getIntProperty(ITEM_PROPERTY_CD_TIME);		
 		this.iconBig = iconBig;
 		this.iconSmall = iconSmall;
 		this.count = 1;
 		// Relive coins cannot stack, and setCd then ignores them as well.
-		if(this.itemCategory == this.CATEGORY_COIN_RELIVE)
+		if(this.itemCategory == CATEGORY_COIN_RELIVE)
 			canAppend = false;
 		else
 			canAppend = true;
@@ -88,25 +88,25 @@ public class Item extends GameObject {
 		int returnValue = 0;
 		switch (itemCategory) {
 		case 0:
-				returnValue = this.CATEGORY_COIN_FORTUNE;
+				returnValue = CATEGORY_COIN_FORTUNE;
 			break;
 		case 1:
-				returnValue = this.CATEGORY_COIN_RELIVE;
+				returnValue = CATEGORY_COIN_RELIVE;
 			break;
 		case 17:
-				returnValue = this.CATEGORY_MEDICAMENT_MAGIC_POWER;
+				returnValue = CATEGORY_MEDICAMENT_MAGIC_POWER;
 			break;
 		case 4:
-				returnValue = this.CATEGORY_MEDICAMENT_HEALTH;
+				returnValue = CATEGORY_MEDICAMENT_HEALTH;
 			break;
 		case 19:
-				returnValue = this.CATEGORY_MONEY;
+				returnValue = CATEGORY_MONEY;
 			break;
 		case 12:
-				returnValue = this.CATEGORY_MEDICAMENT_FIGHT;
+				returnValue = CATEGORY_MEDICAMENT_FIGHT;
 			break;
 		case 5:
-				returnValue = this.CATEGORY_MEDICAMENT_MAGIC;
+				returnValue = CATEGORY_MEDICAMENT_MAGIC;
 			break;
 		}
 		return returnValue;
@@ -197,7 +197,7 @@ public class Item extends GameObject {
 	}
 		
 	public String toString(){
-		return this.getTextProperty(this.ITEM_PROPERTY_NAME);
+		return this.getTextProperty(ITEM_PROPERTY_NAME);
 	}
 		
 }
