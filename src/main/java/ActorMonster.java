@@ -406,43 +406,43 @@ public class ActorMonster extends Actor {
 					break;
 				case 7:
 					
-					// Category 23 objects die with an action chosen by ID and hit type. The flag
-					// offsets to a second action set when the player stands to the left. These
+					// Category 23 objects die with an action chosen by ID and hit type. The offset
+					// moves to a second action set when the player stands to the left. These
 					// objects give no reward and do not count toward missions.
 					if (getCategory() == CATEGORY_ROADBLOCK)
 					{
-						int flag = 0;
+						int offset = 0;
 						
 						if (getID() == ROADBLOCK_BOX || getID() == ROADBLOCK_CASK)
 						{							
 							if(getX() > actorPlayer.getX())
-								flag = 4;
+								offset = 4;
 							
 							switch(damageId) {
-								case DAMAGE_INDEX_1: setActionNoDirection(1+flag); break;
-								case DAMAGE_INDEX_2: setActionNoDirection(2+flag); break;
-								case DAMAGE_INDEX_3: setActionNoDirection(3+flag); break;
+								case DAMAGE_INDEX_1: setActionNoDirection(1+offset); break;
+								case DAMAGE_INDEX_2: setActionNoDirection(2+offset); break;
+								case DAMAGE_INDEX_3: setActionNoDirection(3+offset); break;
 							}
 						}
 						else
 						if(getID() == ROADBLOCK_BOX_PILLAR)
 						{
 							if(getX() > actorPlayer.getX())
-								flag = 5;
+								offset = 5;
 							
 							switch(damageId) {
-								case DAMAGE_INDEX_1: setActionNoDirection(1+flag); break;
-								case DAMAGE_INDEX_2: setActionNoDirection(2+flag); break;
-								case DAMAGE_INDEX_3: setActionNoDirection(3+flag); break;
+								case DAMAGE_INDEX_1: setActionNoDirection(1+offset); break;
+								case DAMAGE_INDEX_2: setActionNoDirection(2+offset); break;
+								case DAMAGE_INDEX_3: setActionNoDirection(3+offset); break;
 							}
 						}
 						else
 						if(getID() == ROADBLOCK_BOX_GRASS_1 || getID() == ROADBLOCK_BOX_GRASS_2)
 						{
 							if(getX() > actorPlayer.getX())
-								flag = 2;
+								offset = 2;
 									
-							setActionNoDirection(1+flag);
+							setActionNoDirection(1+offset);
 						}
 						
 					}
