@@ -2564,14 +2564,14 @@ public class ActorPlayer extends Actor
                         {
                             if (Integer.parseInt(vectorItemID.elementAt(i).toString()) == ((Item) Main.itemAllVector.elementAt(j)).getID())
                             {
-                                vectorMissionItem.addElement((Item) Main.itemAllVector.elementAt(j));
+                                vectorMissionItem.addElement(Main.itemAllVector.elementAt(j));
                             }
                         }
                     }
                     else if (Integer.parseInt(vectorItemID.elementAt(i).toString()) == -1)
                     {
                         // 随机奖励一个物品
-                        vectorMissionItem.addElement((Item) Main.itemAllVector.elementAt(Utility.getRand(0, Main.itemAllVector.size() - 1)));
+                        vectorMissionItem.addElement(Main.itemAllVector.elementAt(Utility.getRand(0, Main.itemAllVector.size() - 1)));
                     }
                     break;
             }
