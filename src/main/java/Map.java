@@ -109,11 +109,11 @@ public class Map {
 			String tempstr = loadUTF(dis);
 			int _iObjectType = loadBytes(dis);
 			int _iCategory = loadBytes(dis);
-			int _iImageNum = loadBytes(dis);
-			Vector _pImageFileName = new Vector(0, 1);
+			int _iPropertyNum = loadBytes(dis);
+			Vector _pPropertyVector = new Vector(0, 1);
 			Vector _pCollisionVerctor = new Vector(0, 1);
-			for(int num2 = 0; num2 < _iImageNum; num2++) {
-				_pImageFileName.addElement(loadUTF(dis));
+			for(int num2 = 0; num2 < _iPropertyNum; num2++) {
+				_pPropertyVector.addElement(loadUTF(dis));
 			}
 			int _iCollisionNum = loadBytes(dis);
 			for(int num2 = 0; num2 < _iCollisionNum; num2++) {//CollisionRect
@@ -174,7 +174,7 @@ public class Map {
 				System.out.println("\u6389\u843d\u5185\u5bb9:" + _vContent);
 			}
 			
-			worldObject.addElement(new GameObject(_iID,_iObjectType,_iCategory,tempstr,_pImageFileName,_pCollisionVerctor,_pMisVector,_pActionVector));
+			worldObject.addElement(new GameObject(_iID,_iObjectType,_iCategory,tempstr,_pPropertyVector,_pCollisionVerctor,_pMisVector,_pActionVector));
 		}
 	}
 	
@@ -247,11 +247,11 @@ public class Map {
 			String _strImagePath = loadUTF(dis);
 			int _iObjectType = loadBytes(dis);
 			int _iCategory = loadBytes(dis);
-			int _iImageNum = loadBytes(dis);
-			Vector _pImageFileName = new Vector(0, 1);
+			int _iPropertyNum = loadBytes(dis);
+			Vector _pPropertyVector = new Vector(0, 1);
 			Vector _pCollisionVerctor = new Vector(0, 1);
-			for(int num2 = 0; num2 < _iImageNum; num2++) {
-				_pImageFileName.addElement(loadUTF(dis));
+			for(int num2 = 0; num2 < _iPropertyNum; num2++) {
+				_pPropertyVector.addElement(loadUTF(dis));
 			}
 			int _iCollisionNum = loadBytes(dis);
 			for(int num2 = 0; num2 < _iCollisionNum; num2++) {//CollisionRect
@@ -303,22 +303,22 @@ public class Map {
 					if(compareObject.ImagePath.equals(_strImagePath)){
 						if(_iObjectType == 0) {
 							tempObject = new GameObject(_iID,_iObjectType,_iCategory,compareObject.getImage(),
-									compareObject.ImagePath,_pImageFileName,_pCollisionVerctor,_pMisVector,_vTemp,0,0);
+									compareObject.ImagePath,_pPropertyVector,_pCollisionVerctor,_pMisVector,_vTemp,0,0);
 							}
 						else if(_iObjectType == 1) {
 							tempObject = new GameObject(_iID,_iObjectType,_iCategory,compareObject.getAnimation(),
-									_pImageFileName,_pCollisionVerctor,_pMisVector,_vTemp,0,0);
+									_pPropertyVector,_pCollisionVerctor,_pMisVector,_vTemp,0,0);
 							}
 						break;
 						 }
 					else if(num2 == tempVector.size() - 1){
-						tempObject = new GameObject(_iID,_iObjectType,_iCategory,_strImagePath,_pImageFileName,
+						tempObject = new GameObject(_iID,_iObjectType,_iCategory,_strImagePath,_pPropertyVector,
 								_pCollisionVerctor,_pMisVector,_vTemp);
 					}
 				}
 			}
 			else{	
-					tempObject = new GameObject(_iID,_iObjectType,_iCategory,_strImagePath,_pImageFileName,
+					tempObject = new GameObject(_iID,_iObjectType,_iCategory,_strImagePath,_pPropertyVector,
 					_pCollisionVerctor,_pMisVector,_vTemp);
 			}
 				tempVector.addElement(tempObject);		
