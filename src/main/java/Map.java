@@ -159,22 +159,22 @@ public class Map {
 				_pItemSetV.addElement(Integer.toString(_iMisNumber));
 				_pMisVector.addElement(_pItemSetV);
 			}
-			//////ActionData-start
-			int _iActionNum = loadBytes(dis);
-			// There is one field count for all actions, so every action of an object has the same
-			// number of values.
-			int _iActionContent = loadBytes(dis);
-			Vector _pActionVector = new Vector(0, 1);
-			for(int num3 = 0; num3 < _iActionNum; num3++) {
+			//////DropItemData-start
+			int _iDropItemNum = loadBytes(dis);
+			// There is one field count for all drop entries, so every drop entry of an object has the
+			// same number of values.
+			int _iDropItemFieldNum = loadBytes(dis);
+			Vector _pDropItemVector = new Vector(0, 1);
+			for(int num3 = 0; num3 < _iDropItemNum; num3++) {
 				Vector _vContent = new Vector(0, 1);
-				for(int num4 = 0; num4 < _iActionContent; num4++) {
+				for(int num4 = 0; num4 < _iDropItemFieldNum; num4++) {
 					_vContent.addElement(Integer.toString(loadBytes(dis)));
 				}
-				_pActionVector.addElement(_vContent);
+				_pDropItemVector.addElement(_vContent);
 				System.out.println("\u6389\u843d\u5185\u5bb9:" + _vContent);
 			}
 			
-			worldObject.addElement(new GameObject(_iID,_iObjectType,_iCategory,tempstr,_pPropertyVector,_pCollisionVerctor,_pMisVector,_pActionVector));
+			worldObject.addElement(new GameObject(_iID,_iObjectType,_iCategory,tempstr,_pPropertyVector,_pCollisionVerctor,_pMisVector,_pDropItemVector));
 		}
 	}
 	
