@@ -106,7 +106,7 @@ public class Map {
 		int num1 = loadBytes(dis);
 		for(num = 0; num < num1; num++){
 			int _iID = loadBytes(dis);
-			String tempstr = loadUTF(dis);
+			String _strImagePath = loadUTF(dis);
 			int _iObjectType = loadBytes(dis);
 			int _iCategory = loadBytes(dis);
 			int _iPropertyNum = loadBytes(dis);
@@ -174,7 +174,7 @@ public class Map {
 				System.out.println("\u6389\u843d\u5185\u5bb9:" + _vContent);
 			}
 			
-			worldObject.addElement(new GameObject(_iID,_iObjectType,_iCategory,tempstr,_pPropertyVector,_pCollisionVerctor,_pMisVector,_pDropItemVector));
+			worldObject.addElement(new GameObject(_iID,_iObjectType,_iCategory,_strImagePath,_pPropertyVector,_pCollisionVerctor,_pMisVector,_pDropItemVector));
 		}
 	}
 	
