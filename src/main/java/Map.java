@@ -197,24 +197,24 @@ public class Map {
 				int _iX = loadBytes(dis);
 				int _iY = loadBytes(dis);
 				int _iActionOrder = 0;
-				int _iPropertyCount = 0;
+				int _iProperty = 0;
 				Vector _pPropertyVector = new Vector(0, 1);
 				// The action order and the property list are present in the stream only when their
 				// flag is 1, so the flags decide how many bytes are read.
 				if(_iAction == 1) {
 					_iActionOrder = loadBytes(dis);
 				}
-				_iPropertyCount = loadBytes(dis);
-				if(_iPropertyCount == 1) {
-					int _iNum1 = loadBytes(dis);
-					for(int num = 0; num < _iNum1; num++) {
+				_iProperty = loadBytes(dis);
+				if(_iProperty == 1) {
+					int _iPropertyNum = loadBytes(dis);
+					for(int num = 0; num < _iPropertyNum; num++) {
 						_pPropertyVector.addElement(loadUTF(dis));
 					}
 				}
 				for(int num2b = 0; num2b < worldObject.size(); num2b++) {
 					if(_iID == ( (GameObject)worldObject.elementAt(num2b) ).getID()) {
 						_pCurObject = new GameObject( (GameObject)worldObject.elementAt(num2b), _iX, _iY);
-						if(_iPropertyCount == 1){
+						if(_iProperty == 1){
 							_pCurObject.setPropertyVector(_pPropertyVector);
 						}
 						if(_iAction == 1) {
