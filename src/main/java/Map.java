@@ -483,14 +483,14 @@ public class Map {
 				int[] temp = (int[])A.CollisionVector.elementAt(num);
 				int X1 = temp[0];
 				int Y1 = temp[1];
-				int HalfWidth = temp[2];
-				int HalfHeight = temp[3];
+				int Width = temp[2];
+				int Height = temp[3];
 				for(int num2 = 0; num2 < getTopLayerObjects().size(); num2++) {
 					GameObject B = (GameObject)getTopLayerObjects().elementAt(num2);
 					if(A == B){ //Same Object, No need to check collision
 						continue;
 					}
-					else if(B.collisionCheck(X1, Y1, HalfWidth, HalfHeight))
+					else if(B.collisionCheck(X1, Y1, Width, Height))
 						return B;
 				}
 			}
@@ -501,14 +501,14 @@ public class Map {
 				int[] temp = A.getCollisionInfo(num);
 				int X1 = temp[0] + A.getX();
 				int Y1 = temp[1] + A.getY();
-				int HalfWidth = temp[2];
-				int HalfHeight = temp[3];
+				int Width = temp[2];
+				int Height = temp[3];
 				for(int num2 = 0; num2 < getTopLayerObjects().size(); num2++) {
 					GameObject B = (GameObject)getTopLayerObjects().elementAt(num2);
 					if(A == B){ //Same Object, No need to check collision
 						continue;
 					}
-					else if(B.collisionCheck(X1, Y1, HalfWidth, HalfHeight))
+					else if(B.collisionCheck(X1, Y1, Width, Height))
 						return B;
 				}
 			}
