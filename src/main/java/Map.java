@@ -296,30 +296,30 @@ public class Map {
 			}
 			
 			//Property
-			Vector _vTemp = new Vector(0, 1);
+			Vector _pDropItemVector = new Vector(0, 1);
 			if(tempVector.size() != 0) {
 				for(int num2 = 0; num2 < tempVector.size(); num2++) {
 					GameObject compareObject = (GameObject)tempVector.elementAt(num2);
 					if(compareObject.ImagePath.equals(_strImagePath)){
 						if(_iObjectType == 0) {
 							tempObject = new GameObject(_iID,_iObjectType,_iCategory,compareObject.getImage(),
-									compareObject.ImagePath,_pPropertyVector,_pCollisionVerctor,_pMisVector,_vTemp,0,0);
+									compareObject.ImagePath,_pPropertyVector,_pCollisionVerctor,_pMisVector,_pDropItemVector,0,0);
 							}
 						else if(_iObjectType == 1) {
 							tempObject = new GameObject(_iID,_iObjectType,_iCategory,compareObject.getAnimation(),
-									_pPropertyVector,_pCollisionVerctor,_pMisVector,_vTemp,0,0);
+									_pPropertyVector,_pCollisionVerctor,_pMisVector,_pDropItemVector,0,0);
 							}
 						break;
 						 }
 					else if(num2 == tempVector.size() - 1){
 						tempObject = new GameObject(_iID,_iObjectType,_iCategory,_strImagePath,_pPropertyVector,
-								_pCollisionVerctor,_pMisVector,_vTemp);
+								_pCollisionVerctor,_pMisVector,_pDropItemVector);
 					}
 				}
 			}
 			else{	
 					tempObject = new GameObject(_iID,_iObjectType,_iCategory,_strImagePath,_pPropertyVector,
-					_pCollisionVerctor,_pMisVector,_vTemp);
+					_pCollisionVerctor,_pMisVector,_pDropItemVector);
 			}
 				tempVector.addElement(tempObject);		
 		}
