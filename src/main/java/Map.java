@@ -117,12 +117,12 @@ public class Map {
 			}
 			int _iCollisionNum = loadBytes(dis);
 			for(int num2 = 0; num2 < _iCollisionNum; num2++) {//CollisionRect
-				int[] _iTemp = new int[4];
-				_iTemp[0] = loadBytes(dis);
-				_iTemp[1] = loadBytes(dis);
-				_iTemp[2] = loadBytes(dis);
-				_iTemp[3] = loadBytes(dis);
-				_pCollisionVerctor.addElement(_iTemp);
+				int[] _iCollisionRect = new int[4];
+				_iCollisionRect[0] = loadBytes(dis);
+				_iCollisionRect[1] = loadBytes(dis);
+				_iCollisionRect[2] = loadBytes(dis);
+				_iCollisionRect[3] = loadBytes(dis);
+				_pCollisionVerctor.addElement(_iCollisionRect);
 			}
 			int _iMisNum = loadBytes(dis);
 			Vector _pMisVector = new Vector(0, 1);
@@ -255,12 +255,12 @@ public class Map {
 			}
 			int _iCollisionNum = loadBytes(dis);
 			for(int num2 = 0; num2 < _iCollisionNum; num2++) {//CollisionRect
-				int[] _iTemp = new int[4];
-				_iTemp[0] = loadBytes(dis);
-				_iTemp[1] = loadBytes(dis);
-				_iTemp[2] = loadBytes(dis);
-				_iTemp[3] = loadBytes(dis);
-				_pCollisionVerctor.addElement(_iTemp);
+				int[] _iCollisionRect = new int[4];
+				_iCollisionRect[0] = loadBytes(dis);
+				_iCollisionRect[1] = loadBytes(dis);
+				_iCollisionRect[2] = loadBytes(dis);
+				_iCollisionRect[3] = loadBytes(dis);
+				_pCollisionVerctor.addElement(_iCollisionRect);
 			}
 //MisFiles
 			int _iMisNum = loadBytes(dis);
