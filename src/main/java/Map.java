@@ -90,7 +90,7 @@ public class Map {
 				int[] infoInt;
 				infoInt = (int[])tempObject.CollisionVector.elementAt(num2);
 				// Only static objects have their collision rects drawn
-				if(tempObject.getType() == 0) {
+				if(tempObject.getType() == GameObject.TYPE_IMAGE) {
 					graphics.drawRect(tempObject.getX() + infoInt[0] + X, tempObject.getY() + Y + infoInt[1], infoInt[2], infoInt[3]);
 				}
 			}
@@ -301,11 +301,11 @@ public class Map {
 				for(int num2 = 0; num2 < tempVector.size(); num2++) {
 					GameObject compareObject = (GameObject)tempVector.elementAt(num2);
 					if(compareObject.ImagePath.equals(_strImagePath)){
-						if(_iObjectType == 0) {
+						if(_iObjectType == GameObject.TYPE_IMAGE) {
 							tempObject = new GameObject(_iID,_iObjectType,_iCategory,compareObject.getImage(),
 									compareObject.ImagePath,_pPropertyVector,_pCollisionVerctor,_pMisVector,_pDropItemVector,0,0);
 							}
-						else if(_iObjectType == 1) {
+						else if(_iObjectType == GameObject.TYPE_ANIMATION) {
 							tempObject = new GameObject(_iID,_iObjectType,_iCategory,compareObject.getAnimation(),
 									_pPropertyVector,_pCollisionVerctor,_pMisVector,_pDropItemVector,0,0);
 							}
@@ -478,7 +478,7 @@ public class Map {
 		/* Get free objects & static objects.
 		 * Static objects don't require load rect for collision check.
 		 */
-		if(A.getType() == 0) {
+		if(A.getType() == GameObject.TYPE_IMAGE) {
 			for (int num = 0; num < A.getCollisionCount(); num++) {
 				int[] temp = (int[])A.CollisionVector.elementAt(num);
 				int X1 = temp[0];
@@ -496,7 +496,7 @@ public class Map {
 			}
 			return null;
 		}
-		else if(A.getType() == 1){
+		else if(A.getType() == GameObject.TYPE_ANIMATION){
 			for (int num = 0; num < A.getCollisionCount(); num++) {
 				int[] temp = A.getCollisionInfo(num);
 				int X1 = temp[0] + A.getX();
@@ -525,7 +525,7 @@ public class Map {
 	public Vector getAttackedObject(GameObject A) {
 		// This action only for free objects.
 		Vector hitObjectVector = new Vector(0, 1);
-		if(A.getType() == 1) {
+		if(A.getType() == GameObject.TYPE_ANIMATION) {
 			for(int num = 0; num < A.getAttackCount(); num++) {
 				int[] temp = A.getAttackInfo(num);
 				for(int num2 = 0; num2 < getTopLayerObjects().size(); num2++) {
@@ -569,7 +569,7 @@ public class Map {
 	 * Only type 1 objects are checked.
 	 */
 	public GameObject getDefenceObject(GameObject B) {
-		if(B.getType() == 1) {
+		if(B.getType() == GameObject.TYPE_ANIMATION) {
 			for(int num = 0; num < B.getDefenceCount(); num++) {
 				int[] temp = B.getDefenceInfo(num);
 				for(int num2 = 0; num2 < getTopLayerObjects().size(); num2++) {
