@@ -667,7 +667,7 @@ public class Map {
 		int oldValue = 0;
 		for(int num2 = 0; num2 < tempOrderVector.size(); num2++) {
 			int order = Integer.parseInt(tempOrderVector.elementAt(num2).toString());
-			if(( (GameObject) tempObjectVector.elementAt(order)) == gobject && found == false) {
+			if(tempObjectVector.elementAt(order) == gobject && found == false) {
 				oldOrder = num2;
 				oldValue = order;
 				found = true;
