@@ -103,8 +103,8 @@ public class Map {
 	 */
 	private void load_World_Object(DataInputStream dis){
 		int num;
-		int num1 = loadBytes(dis);
-		for(num = 0; num < num1; num++){
+		int objectCount = loadBytes(dis);
+		for(num = 0; num < objectCount; num++){
 			int _iID = loadBytes(dis);
 			String _strImagePath = loadUTF(dis);
 			int _iObjectType = loadBytes(dis);
@@ -239,9 +239,9 @@ public class Map {
 	public Vector load_Object(String fileName) {
 		DataInputStream dis = new DataInputStream(getClass().getResourceAsStream("/" + fileName));
 		int num = 0;
-		int num1 = loadBytes(dis);
+		int objectCount = loadBytes(dis);
 		Vector tempVector = new Vector(0, 1);		
-		for(num = 0; num < num1; num++){
+		for(num = 0; num < objectCount; num++){
 			GameObject tempObject = null;
 			int _iID = loadBytes(dis);
 			String _strImagePath = loadUTF(dis);
