@@ -226,8 +226,8 @@ public class GameObject {
 		
 	}
 	
-	private void setDropItem(Vector otherVector){
-		DropItemVector=otherVector;
+	private void setDropItem(Vector dropItem){
+		DropItemVector=dropItem;
 	}
 	
 		
