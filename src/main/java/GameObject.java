@@ -209,10 +209,8 @@ public class GameObject {
 	public void setPropertyVector(Vector vector){
 		
 		 PropertyVector.removeAllElements();
-		Object obj;
 		for(int i=0;i<vector.size();i++){
-			obj=vector.elementAt(i);
-			PropertyVector.addElement(obj);
+			PropertyVector.addElement(vector.elementAt(i));
 		}
 		
 	}
@@ -1063,9 +1061,7 @@ public class GameObject {
 
 		// Only the low two bytes of the 4-byte field are used, big-endian; the high byte is
 		// sign-extended, e.g. {0,0,0x01,0x2C} gives 300, {0,0,0xFF,0xFF} gives -1.
-		int s  =((ConvertArray[2]<<8)|(ConvertArray[3]&0xff));
-
-	    return s;
+		return ((ConvertArray[2]<<8)|(ConvertArray[3]&0xff));
 	} 
 	
 	/**
