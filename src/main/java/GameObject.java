@@ -979,10 +979,10 @@ public class GameObject {
 	//任务模型加载接口
 	public void LoadMission(int missionID){
 		
-		String MissionName="mis_"+missionID+".mi";
+		String MissionFileName="mis_"+missionID+".mi";
 		// getResourceAsStream returns null when the file is missing, and the reads below then
 		// fail.
-		DataInputStream dis=new DataInputStream(getClass().getResourceAsStream("/"+MissionName));
+		DataInputStream dis=new DataInputStream(getClass().getResourceAsStream("/"+MissionFileName));
 	    
 		String missionModelName=loadUTF(dis);
 	    System.out.println("任务名: "+missionModelName);
