@@ -202,8 +202,8 @@ public class AnimationLoader {
         return ( ( (int[][]) Actions.elementAt(ActionIndex))[3][FrameIndex]);
     }
 
-    public int getFrameOffsetY(int getActionIndex, int FrameIndex) {
-        return ( ( (int[][]) Actions.elementAt(getActionIndex))[4][FrameIndex]);
+    public int getFrameOffsetY(int ActionIndex, int FrameIndex) {
+        return ( ( (int[][]) Actions.elementAt(ActionIndex))[4][FrameIndex]);
     }
 
     /**
