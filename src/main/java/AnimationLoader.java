@@ -462,11 +462,11 @@ public class AnimationLoader {
      * The argument indexes actions, not frames. The returned array is the stored row itself, so
      * writes to it change the loaded data. A negative index is not guarded.
      */
-    public int[] getCurrentFrameCollisionInfo(int Frame_Index) {
+    public int[] getCurrentFrameCollisionInfo(int Actions_Index) {
         int[] defaultArray = {
             0, 0, 0, 0};
-        if (AnimationCollisionArray.length > Frame_Index) {
-            defaultArray = AnimationCollisionArray[Frame_Index];
+        if (AnimationCollisionArray.length > Actions_Index) {
+            defaultArray = AnimationCollisionArray[Actions_Index];
         }
         return defaultArray;
     }
