@@ -472,7 +472,6 @@ public class AnimationLoader {
     }
 
     public int getCurrentFrameAttackCount(int Actions_Index, int Frame_Index) {
-        int ElementNumber = 0;
         // Sized to the exact number of "Attack" elements in the referenced frame. It can be 0.
         return AnimationAttackArray[Actions_Index][Frame_Index].length;
     }
@@ -492,7 +491,6 @@ public class AnimationLoader {
     }
 
     public int getCurrentFrameDefenceCount(int Actions_Index, int Frame_Index) {
-        int ElementNumber = 0;
         return AnimationDefenceArray[Actions_Index][Frame_Index].length;
     }
 
@@ -678,7 +676,6 @@ public class AnimationLoader {
         CLIP_WIDTH_Integer = getElement(Frame, n, CLIP_WIDTH);
         CLIP_HEIGHT_Integer = getElement(Frame, n, CLIP_HEIGHT);
         Rotate_Integer = getElement(Frame, n, ROTATE);
-        int Flip_Offset = 0;
 
         int RotateState = ( ( (int[][]) Actions.elementAt(ActionIndex))[2][
                            FrameIndex]);
