@@ -564,10 +564,7 @@ public class AnimationLoader {
 
     // Only the two low-order bytes of the 4-byte value are used.
     private int ConvertByteToInt(byte[] data) {
-        int i = 0;
-        i = (int) (data[2] << 8) | (data[3] & 0xFF);
-
-        return i;
+        return data[2] << 8 | (data[3] & 0xFF);
     }
 
     /**
