@@ -577,8 +577,7 @@ public class AnimationLoader {
             try {
                 String filename = inDataStream.readUTF();
                 System.out.println("image name: " + filename);
-                Image image = Image.createImage("/" + filename);
-                ReturnImages[n] = image;
+                ReturnImages[n] = Image.createImage("/" + filename);
             }
 
             catch (IOException ex) {
@@ -677,11 +676,9 @@ public class AnimationLoader {
         int RotateState = ( ( (int[][]) Actions.elementAt(ActionIndex))[2][
                            FrameIndex]);
 
-        int ReturnXValue = -getOffsetX(RotateState, Rotate_Integer,
+        return -getOffsetX(RotateState, Rotate_Integer,
                                        ANIMATION_X_Integer, CLIP_WIDTH_Integer,
                                        CLIP_HEIGHT_Integer);
-
-        return ReturnXValue;
     }
 
     /**
