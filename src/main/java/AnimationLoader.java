@@ -125,13 +125,13 @@ public class AnimationLoader {
     }
 
     /**
-     * Codes 0..3 keep the region's width horizontal, so the width (offsetX_B) is added. Codes 4..7
-     * turn it by a quarter, so the height (offsetX_C) becomes the horizontal extent. Callers
+     * Codes 0..3 keep the region's width horizontal, so the width is added. Codes 4..7
+     * turn it by a quarter, so the height becomes the horizontal extent. Callers
      * negate the result. Example: x = 10, width = 20 gives -30, so a region spanning 10..30 ends
      * up at -30..-10, mirrored about the anchor.
      */
-    private int getOffsetX(int RotateState, int beforeType, int offsetX_A,
-                           int offsetX_B, int offsetX_C) {
+    private int getOffsetX(int RotateState, int beforeType, int x,
+                           int width, int height) {
         switch (RotateState) {
             case 0:
             case 1:
@@ -139,21 +139,21 @@ public class AnimationLoader {
             case 2:
                 switch (beforeType) {
                     case 0:
-                        return offsetX_A + offsetX_B;
+                        return x + width;
                     case 1:
-                        return offsetX_A + offsetX_B;
+                        return x + width;
                     case 2:
-                        return offsetX_A + offsetX_B;
+                        return x + width;
                     case 3:
-                        return offsetX_A + offsetX_B;
+                        return x + width;
                     case 4:
-                        return offsetX_A + offsetX_C;
+                        return x + height;
                     case 5:
-                        return offsetX_A + offsetX_C;
+                        return x + height;
                     case 6:
-                        return offsetX_A + offsetX_C;
+                        return x + height;
                     case 7:
-                        return offsetX_A + offsetX_C;
+                        return x + height;
                 }
         }
         return 0;
