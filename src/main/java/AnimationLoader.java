@@ -242,10 +242,10 @@ public class AnimationLoader {
                     ANIMATION_X_Integer = getElement(Frame, n, ANIMATION_X);
                     ANIMATION_Y_Integer = getElement(Frame, n, ANIMATION_Y);
 
-                    String string = (String) ((Vector) Frame.elementAt(n)).
+                    String FrameElementType = (String) ((Vector) Frame.elementAt(n)).
                         elementAt(TYPE);
 
-                    if (string.equals("Image")) {
+                    if (FrameElementType.equals("Image")) {
                         CLIP_X_Integer = getElement(Frame, n, CLIP_X);
                         CLIP_Y_Integer = getElement(Frame, n, CLIP_Y);
                         CLIP_WIDTH_Integer = getElement(Frame, n, CLIP_WIDTH);
@@ -289,7 +289,7 @@ public class AnimationLoader {
                                        ANIMATION_Y_Integer + y,
                                        CLIP_WIDTH_Integer, CLIP_HEIGHT_Integer);
                         }
-                    } else if (string.equals("Collision")) {
+                    } else if (FrameElementType.equals("Collision")) {
                         CLIP_WIDTH_Integer = getElement(Frame, n, CLIP_WIDTH);
                         CLIP_HEIGHT_Integer = getElement(Frame, n, CLIP_HEIGHT);
                         Rotate_Integer = getElement(Frame, n, ROTATE);
@@ -308,18 +308,18 @@ public class AnimationLoader {
                         }
 
                         if (collisionVisibility) {
-                            if (string.equals("Attack")) {
+                            if (FrameElementType.equals("Attack")) {
                                 g.setColor(AttackEdgeColor);
-                            } else if (string.equals("Defince")) {
+                            } else if (FrameElementType.equals("Defince")) {
                                 g.setColor(DefenceEdgeColor);
-                            } else if (string.equals("Collision")) {
+                            } else if (FrameElementType.equals("Collision")) {
                                 g.setColor(CollisionEdgeColor);
                             }
                             g.drawRect(ANIMATION_X_Integer + x,
                                        ANIMATION_Y_Integer + y,
                                        CLIP_WIDTH_Integer, CLIP_HEIGHT_Integer);
                         }
-                    } else if (string.equals("Attack")) {
+                    } else if (FrameElementType.equals("Attack")) {
                         CLIP_WIDTH_Integer = getElement(Frame, n, CLIP_WIDTH);
                         CLIP_HEIGHT_Integer = getElement(Frame, n, CLIP_HEIGHT);
                         Rotate_Integer = getElement(Frame, n, ROTATE);
@@ -338,16 +338,16 @@ public class AnimationLoader {
                         }
 
                         if (collisionVisibility) {
-                            if (string.equals("Attack")) {
+                            if (FrameElementType.equals("Attack")) {
                                 g.setColor(AttackEdgeColor);
-                            } else if (string.equals("Defince")) {
+                            } else if (FrameElementType.equals("Defince")) {
                                 g.setColor(DefenceEdgeColor);
                             }
                             g.drawRect(ANIMATION_X_Integer + x,
                                        ANIMATION_Y_Integer + y,
                                        CLIP_WIDTH_Integer, CLIP_HEIGHT_Integer);
                         }
-                    } else if (string.equals("Defince")) {
+                    } else if (FrameElementType.equals("Defince")) {
                         CLIP_WIDTH_Integer = getElement(Frame, n, CLIP_WIDTH);
                         CLIP_HEIGHT_Integer = getElement(Frame, n, CLIP_HEIGHT);
                         Rotate_Integer = getElement(Frame, n, ROTATE);
@@ -365,9 +365,9 @@ public class AnimationLoader {
                         }
 
                         if (collisionVisibility) {
-                            if (string.equals("Attack")) {
+                            if (FrameElementType.equals("Attack")) {
                                 g.setColor(AttackEdgeColor);
-                            } else if (string.equals("Defince")) {
+                            } else if (FrameElementType.equals("Defince")) {
                                 g.setColor(DefenceEdgeColor);
                             }
                             g.drawRect(ANIMATION_X_Integer + x,
