@@ -194,8 +194,8 @@ public class SmsInfoBox {
         StringBuffer stringbuffer = new StringBuffer();
         int j = 0;
         for (int k = 0; k < this.words.size(); k++) {
-            String line = (String) this.words.elementAt(k);
-            String cleaned = this.clearString(line);
+            String word = (String) this.words.elementAt(k);
+            String cleaned = this.clearString(word);
             // Breaks before a character that would reach or pass boxW. A row that is still empty
             // is pushed as an empty row if one character is that wide.
             if (currentFont.stringWidth(stringbuffer.toString()) + currentFont.stringWidth(cleaned) >= this.boxW) {
@@ -207,7 +207,7 @@ public class SmsInfoBox {
             j++;
 
             // '|' and '[' force a line break
-            if (line.indexOf("|", 0) != -1 || line.indexOf("[") != -1) {
+            if (word.indexOf("|", 0) != -1 || word.indexOf("[") != -1) {
                 this.rows.addElement(stringbuffer.toString());
                 stringbuffer.setLength(0);
                 j = 0;
