@@ -182,9 +182,6 @@ public class SmsInfoBox {
         this.words.removeAllElements();
         this.words.setSize(0);
 
-        int start = 0;
-        int end = 0;
-
         int len = str.length();
         for (int i = 0; i < len; i++) {
             String word = str.substring(i, i + 1);
@@ -192,7 +189,6 @@ public class SmsInfoBox {
         }
 
         StringBuffer stringbuffer = new StringBuffer();
-        int j = 0;
         for (int k = 0; k < this.words.size(); k++) {
             String word = (String) this.words.elementAt(k);
             String cleaned = this.clearString(word);
@@ -201,16 +197,13 @@ public class SmsInfoBox {
             if (currentFont.stringWidth(stringbuffer.toString()) + currentFont.stringWidth(cleaned) >= this.boxW) {
                 this.rows.addElement(stringbuffer.toString());
                 stringbuffer.setLength(0);
-                j = 0;
             }
             stringbuffer.append(cleaned);
-            j++;
 
             // '|' and '[' force a line break
             if (word.indexOf("|", 0) != -1 || word.indexOf("[") != -1) {
                 this.rows.addElement(stringbuffer.toString());
                 stringbuffer.setLength(0);
-                j = 0;
             }
 
         }
@@ -220,7 +213,6 @@ public class SmsInfoBox {
             this.rows.addElement(stringbuffer.toString());
             stringbuffer.setLength(0);
             stringbuffer = null;
-            j = 0;
         }
 
         this.maxlines = this.rows.size();
