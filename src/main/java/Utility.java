@@ -190,10 +190,10 @@ public class Utility implements Variable {
     }
 
     public static final int parseInt(byte data[], int offset) {
-        return (int) ((((data[offset] & 0xff) << 24) |
+        return (((data[offset] & 0xff) << 24) |
                         ((data[offset + 1] & 0xff) << 16) |
                         ((data[offset + 2] & 0xff) << 8) |
-                        (data[offset + 3] & 0xff)));
+                        (data[offset + 3] & 0xff));
     }
 
     public static String readLine(InputStream is) throws IOException {
