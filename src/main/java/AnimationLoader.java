@@ -406,12 +406,12 @@ public class AnimationLoader {
         return Y;
     }
 
-    public void setX(int s) {
-        X = s;
+    public void setX(int x) {
+        X = x;
     }
 
-    public void setY(int s) {
-        Y = s;
+    public void setY(int y) {
+        Y = y;
     }
 
     /**
@@ -425,8 +425,8 @@ public class AnimationLoader {
         NextAction = ActionIndex;
     }
 
-    public void setNextAction(int s) {
-        NextAction = s;
+    public void setNextAction(int actionID) {
+        NextAction = actionID;
     }
 
     public int getActionIndex() {
