@@ -12,14 +12,14 @@ public class ImageLoader {
         // NullPointerException to the caller.
         Image imgs[] = null;
         try {
-            byte nu[] = new byte[1];
+            byte imageCount[] = new byte[1];
             DataInputStream fis = new DataInputStream( getClass().getResourceAsStream( path ) );
-            fis.read( nu, 0, 1 );
+            fis.read( imageCount, 0, 1 );
 			// The count is a signed byte, so a stored count above 127 becomes negative and makes
 			// this allocation throw.
-			imgs = new Image[nu[ 0 ]];
+			imgs = new Image[imageCount[ 0 ]];
 			byte[] data;
-            for ( int k = 0; k < nu[ 0 ]; k++ ) {
+            for ( int k = 0; k < imageCount[ 0 ]; k++ ) {
                 // The standard PNG signature and a complete zero-length IEND chunk with its CRC,
                 // prepended and appended to each image.
                 byte PNG[] = {-119, 80, 78, 71, 13, 10, 26, 10}, IEND[] = {0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
@@ -100,13 +100,13 @@ public class ImageLoader {
     public Image[] CreatPngArray( String path ) {
         Image imgs[] = null;
         try {
-            byte nu[] = new byte[1];
+            byte imageCount[] = new byte[1];
             DataInputStream fis = new DataInputStream( getClass().getResourceAsStream( path ) );
-            fis.read( nu, 0, 1 );
+            fis.read( imageCount, 0, 1 );
 			// Same format as CreatPng; every image in the resource is returned in order.
-			imgs = new Image[nu[ 0 ]];
+			imgs = new Image[imageCount[ 0 ]];
 			byte[] data;
-            for ( int k = 0; k < nu[ 0 ]; k++ ) {
+            for ( int k = 0; k < imageCount[ 0 ]; k++ ) {
                 byte PNG[] = {-119, 80, 78, 71, 13, 10, 26, 10}, IEND[] = {0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
                 int m = 0, y = 0, dataLength;
                 byte[][] chunkLengths = new byte[4][4],
