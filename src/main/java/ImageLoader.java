@@ -23,7 +23,7 @@ public class ImageLoader {
                 // The standard PNG signature and a complete zero-length IEND chunk with its CRC,
                 // prepended and appended to each image.
                 byte PNG[] = {-119, 80, 78, 71, 13, 10, 26, 10}, IEND[] = {0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
-                int m = 0, y = 0, dataLength;
+                int chunksLength = 0, y = 0, dataLength;
                 // Room for four chunks only; a fifth chunk before IDAT overflows these arrays.
                 byte[][] chunkLengths = new byte[4][4],
                         chunkTypes = new byte[4][4],
@@ -41,12 +41,12 @@ public class ImageLoader {
                     chunkBodies[ i ] = new byte[dataLength + 4];
                     fis.readFully( chunkBodies[ i ], 0, dataLength + 4 );
                     // Adds 4 length, 4 type, the body and the 4-byte CRC; a 13-byte IHDR adds 25.
-                    m += dataLength + 12;
+                    chunksLength += dataLength + 12;
                     // chunkTypes.length is the outer array size 4, which matches the four type
                     // bytes.
                     if ( new String( chunkTypes[ i ], 0, chunkTypes.length ).equals( "IDAT" ) ) {
                         // Signature 8 bytes, all chunks so far, and the 12-byte IEND.
-                        data = new byte[8 + m + 12];
+                        data = new byte[8 + chunksLength + 12];
                         for ( int j = 0; j < 8; j++ ) {
                             data[ y ] = PNG[ j ];
                             y++;
@@ -108,7 +108,7 @@ public class ImageLoader {
 			byte[] data;
             for ( int k = 0; k < imageCount[ 0 ]; k++ ) {
                 byte PNG[] = {-119, 80, 78, 71, 13, 10, 26, 10}, IEND[] = {0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
-                int m = 0, y = 0, dataLength;
+                int chunksLength = 0, y = 0, dataLength;
                 byte[][] chunkLengths = new byte[4][4],
                         chunkTypes = new byte[4][4],
                         chunkBodies = new byte[4][4];
@@ -121,9 +121,9 @@ public class ImageLoader {
                     fis.readFully( chunkTypes[ i ], 0, 4 );
                     chunkBodies[ i ] = new byte[dataLength + 4];
                     fis.readFully( chunkBodies[ i ], 0, dataLength + 4 );
-                    m += dataLength + 12;
+                    chunksLength += dataLength + 12;
                     if ( new String( chunkTypes[ i ], 0, chunkTypes.length ).equals( "IDAT" ) ) {
-                        data = new byte[8 + m + 12];
+                        data = new byte[8 + chunksLength + 12];
                         for ( int j = 0; j < 8; j++ ) {
                             data[ y ] = PNG[ j ];
                             y++;
