@@ -603,31 +603,31 @@ public class Map {
 	}
 	
 	public Vector getObjectsByCategory(int Category){
-		Vector temp = new Vector(0, 1);
+		Vector result = new Vector(0, 1);
 		for(int num1 = 0; num1 < layerVector.size(); num1++) {
 			Vector tempVector = (Vector)layerVector.elementAt(num1);
 			for(int num2 = 0; num2 < tempVector.size(); num2++) {
 				GameObject tempEntity = (GameObject)tempVector.elementAt(num2);
 				if(tempEntity.getCategory() == Category) {
-					temp.addElement(tempEntity);
+					result.addElement(tempEntity);
 				}
 			}
 		}
-		return temp;
+		return result;
 	}
 	
 	/**
 	 * Returns the first template with the ID, or null.
 	 */
 	public GameObject getWorldObjectByID(int worldObjectID) {
-		GameObject temp = null;
+		GameObject result = null;
 		for(int num = 0; num < worldObject.size(); num++){
 			if( ( (GameObject)worldObject.elementAt(num) ).getID() == worldObjectID) {
-				temp = (GameObject)worldObject.elementAt(num);
+				result = (GameObject)worldObject.elementAt(num);
 				break;
 			}
 		}
-		return temp;
+		return result;
 	}
 
 	/**
