@@ -354,7 +354,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 
 	    public static final String SOUND_TYPE = "audio/midi";
 	    public static final String SOUND_FILE_NAME_EXTENSION = ".mid";
-	    public Player g_soundArray = null;
+	    public Player g_soundPlayer = null;
 	    public boolean showPause = false;
 
 	    /**
@@ -4911,7 +4911,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
           
 load:
         {
-            if(g_soundArray != null && g_soundArray.getState() != Player.CLOSED)
+            if(g_soundPlayer != null && g_soundPlayer.getState() != Player.CLOSED)
             {
                 break load;
             }
@@ -4921,7 +4921,7 @@ load:
                 if(midiIn == null) {
                     return false;
                 }
-                g_soundArray = Manager.createPlayer(midiIn, "audio/midi");
+                g_soundPlayer = Manager.createPlayer(midiIn, "audio/midi");
                 }
             catch(Exception e) {
                 return false;
@@ -4941,17 +4941,17 @@ load:
         }
 
         try {
-            g_soundArray.setLoopCount(LoopCount);
+            g_soundPlayer.setLoopCount(LoopCount);
             // Brings the player to PREFETCHED whichever state it was left in, so start() begins
             // with the least delay; errors are dropped so a sound failure never stops the game.
-            if(g_soundArray.getState() == Player.UNREALIZED) {
-                g_soundArray.realize();
-                g_soundArray.prefetch();
+            if(g_soundPlayer.getState() == Player.UNREALIZED) {
+                g_soundPlayer.realize();
+                g_soundPlayer.prefetch();
                 }
-            else if(g_soundArray.getState() == Player.REALIZED){
-                g_soundArray.prefetch();
+            else if(g_soundPlayer.getState() == Player.REALIZED){
+                g_soundPlayer.prefetch();
                  }
-            g_soundArray.start();
+            g_soundPlayer.start();
             }
         catch(Exception e) {
         	
@@ -4964,15 +4964,15 @@ load:
      */
     public boolean StopSound() {
         try {
-            if(g_soundArray != null) {
-                if(g_soundArray.getState() ==  Player.STARTED){
-                    g_soundArray.stop();
-                    g_soundArray.close();
+            if(g_soundPlayer != null) {
+                if(g_soundPlayer.getState() ==  Player.STARTED){
+                    g_soundPlayer.stop();
+                    g_soundPlayer.close();
                 }
                 else {
-                    g_soundArray.close();
+                    g_soundPlayer.close();
                 }
-                g_soundArray = null;
+                g_soundPlayer = null;
                 return true;
             }
         }

@@ -50,7 +50,7 @@ public class DungeonTest {
         // (the headless host has no audio line, so the player is made but cannot sound)
         Play.waitFor("/1.mid to play", new Play.Condition() {
             public boolean holds() throws Exception {
-                return Play.get(Play.main, "g_soundArray") != null;
+                return Play.get(Play.main, "g_soundPlayer") != null;
             }
         });
     }

@@ -185,7 +185,7 @@ public class PauseMenuTest {
         Play.key(Main.KEY_SOFT2);
         system(0);
         assertEquals("continue", 0, sub());
-        assertNull("no music with the sound off", Play.main.g_soundArray);
+        assertNull("no music with the sound off", Play.main.g_soundPlayer);
         pause(SYSTEM);
         system(2);
         Play.key(Canvas.UP);
@@ -193,7 +193,7 @@ public class PauseMenuTest {
         Play.key(Main.KEY_SOFT2);
         system(0);
         assertEquals(0, sub());
-        assertNotNull("music again", Play.main.g_soundArray);
+        assertNotNull("music again", Play.main.g_soundPlayer);
 
         pause(SYSTEM);
         system(3);
@@ -257,13 +257,13 @@ public class PauseMenuTest {
     public void hideNotifyPausesUntilFireThenTheSystemMenuGoesOn() throws Exception {
         Main.nSound = 0;
         Play.newGame();
-        Play.waitFor("the music", () -> Play.main.g_soundArray != null);
+        Play.waitFor("the music", () -> Play.main.g_soundPlayer != null);
         Display display = Display.getDisplay(Play.midlet);
         display.setCurrent(new Form("call"));
         try {
             Play.waitFor("the pause", () -> Play.main.showPause);
             assertEquals(33, sub());
-            assertNull("sound stopped", Play.main.g_soundArray);
+            assertNull("sound stopped", Play.main.g_soundPlayer);
             display.setCurrent(Play.main);
             Play.waitFor("the game on screen again", () -> Play.main.isShown());
             draw();
@@ -278,7 +278,7 @@ public class PauseMenuTest {
         assertEquals(33, sub());
         system(0);
         assertEquals(0, sub());
-        assertNotNull(Play.main.g_soundArray);
+        assertNotNull(Play.main.g_soundPlayer);
     }
 
     @Test
