@@ -337,7 +337,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	    /**
 	     * 12 key codes in keypad rows *0#, 123, 456, 789, matching the 12 entries of E62_key.
 	     */
-	    public static final int[] _key = {
+	    public static final int[] normal_key = {
 	        KEY_STAR, KEY_NUM0, KEY_POUND,
 	        KEY_NUM1, KEY_NUM2, KEY_NUM3,
 	        KEY_NUM4, KEY_NUM5, KEY_NUM6,
@@ -2844,14 +2844,14 @@ public class Main extends GameCanvas implements Runnable, Variable{
 
 	}
 	/**
-	 * Maps the twelve letter codes in E62_key to the keypad code at the same index in _key, so
+	 * Maps the twelve letter codes in E62_key to the keypad code at the same index in normal_key, so
 	 * both arrays must stay the same length and order. Any key not in the table is returned
 	 * unchanged, for example 'g' becomes KEY_NUM5 and 'x' stays 'x'.
 	 */
 	public static int E62tonormal(int key) {
 		for (int i = 0; i < E62_key.length; i ++) {
 			if (key == E62_key[i])
-				return _key[i];
+				return normal_key[i];
 		}
 		return key;
 	}
