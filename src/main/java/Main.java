@@ -2815,11 +2815,10 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	 */
 	public int pointerTranslation(int x, int y) {
 		System.out.println(" x "+x+" y " +y);
-		int KAzero = 0;
 		int k = 3;
 		if (shouTouchIcon)
 			k = 10;
-		for (int i = KAzero; i < k; i ++) {
+		for (int i = 0; i < k; i ++) {
 			if (x >= keyScreenPos[i][0] && y >= keyScreenPos[i][1] && x <= keyScreenPos[i][0] + keyScreenPos[i][2]
 					&& y <= keyScreenPos[i][1] + keyScreenPos[i][3] ) {
 				return keyScreenPos[i][4];
