@@ -2815,10 +2815,10 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	 */
 	public int pointerTranslation(int x, int y) {
 		System.out.println(" x "+x+" y " +y);
-		int k = 3;
+		int boxCount = 3;
 		if (shouTouchIcon)
-			k = 10;
-		for (int i = 0; i < k; i ++) {
+			boxCount = 10;
+		for (int i = 0; i < boxCount; i ++) {
 			if (x >= keyScreenPos[i][0] && y >= keyScreenPos[i][1] && x <= keyScreenPos[i][0] + keyScreenPos[i][2]
 					&& y <= keyScreenPos[i][1] + keyScreenPos[i][3] ) {
 				return keyScreenPos[i][4];
