@@ -2857,25 +2857,25 @@ public class Main extends GameCanvas implements Runnable, Variable{
  public void keyReleased(int inputKey){
 	 // Uses the same translation as keyPressed so that a release reaches Key with the same code as
 	 // its press.
-	 int temp = E62tonormal(inputKey);
-	 if (temp != -6 && temp != -7 && temp < KEY_POUND)
-		 inputKey = getGameAction(temp);
+	 int key = E62tonormal(inputKey);
+	 if (key != -6 && key != -7 && key < KEY_POUND)
+		 inputKey = getGameAction(key);
 	 else
-		 inputKey = temp;
+		 inputKey = key;
 	Key.keyReleased(inputKey);
  }
 
  //按键处理
  public void keyPressed(int inputKey){
 	
-	 int temp = E62tonormal(inputKey);
+	 int key = E62tonormal(inputKey);
 	 // -6 and -7 are the soft keys and are passed through raw, as are codes at or above KEY_POUND,
 	 // which keeps the digit, star and pound codes intact. All other codes are turned into game
 	 // actions so the handlers can compare against Canvas.UP, FIRE and the rest.
-	 if (temp != -6 && temp != -7 && temp < KEY_POUND)
-		 inputKey = getGameAction(temp);
+	 if (key != -6 && key != -7 && key < KEY_POUND)
+		 inputKey = getGameAction(key);
 	 else
-		 inputKey = temp;
+		 inputKey = key;
 	 
 	keyPressed_cus(inputKey);
 
