@@ -6077,25 +6077,25 @@ load:
 	public static void drawNumber(Graphics g, int x, int y, long number,
 			Image image, int frame, int align) {
 		// Digits are drawn least significant first, one frame per digit from a strip holding
-		// frames 0-9 side by side; e.g. 305 with frame 10 gives temp 3 and draws 5, 0, 3.
-		int temp = getNumberOfDigits(number);
+		// frames 0-9 side by side; e.g. 305 with frame 10 gives digits 3 and draws 5, 0, 3.
+		int digits = getNumberOfDigits(number);
 		int imgWidth = image.getWidth() / frame;
 		int imgHeight = image.getHeight();
 
-		for (int i = 0; i < temp; i++) {
+		for (int i = 0; i < digits; i++) {
 			// The cast applies to number before the modulo, so only values that fit in an int give
 			// correct digits.
 			int dig = (int) number % 10;
 			number /= 10;
 			// With align 10 each digit steps left of x, so x marks the right edge of the last
-			// digit; with align 20 the first digit lands at x + (temp-1)*imgWidth, so the number
+			// digit; with align 20 the first digit lands at x + (digits-1)*imgWidth, so the number
 			// reads left to right from x.
 			if (align == 10) {// 从x向左逐位绘制
 				g.drawRegion(image, dig * imgWidth, 0, imgWidth, imgHeight, 0,
 						x - i * imgWidth, y, align);
 			} else if (align == 20) {// 从x向右绘制
 				g.drawRegion(image, dig * imgWidth, 0, imgWidth, imgHeight, 0, x
-						+ (temp - 1 - i) * imgWidth, y, align);
+						+ (digits - 1 - i) * imgWidth, y, align);
 			} else {
 				g.drawRegion(image, dig * imgWidth, 0, imgWidth, imgHeight, 0,
 						x - i * imgWidth, y, align);
@@ -6107,12 +6107,12 @@ load:
 	public static int getNumberOfDigits(long number) {
 		// Zero and every negative value count as one digit, because the loop only runs while the
 		// value exceeds 9.
-		int temp = 1;
+		int digits = 1;
 		while (number > 9l) {
 			number /= 10;
-			temp++;
+			digits++;
 		}
-		return temp;
+		return digits;
 	}
 
 	public void setGameObject(ActorPlayer actorCharactor) {
