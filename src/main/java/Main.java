@@ -6216,9 +6216,9 @@ load:
 			// 排除已完成任务
 			for (int i = 0; i < ObjectNPC.getMission().size(); i++) {
 				for (int j = 0; j < actorCharactor.getFinishedMissions().size(); j++) {
-					int temp = Integer.parseInt(actorCharactor
+					int finishedId = Integer.parseInt(actorCharactor
 							.getFinishedMissions().elementAt(j).toString());
-					if (ObjectNPC.getMissionID(i) == temp) {
+					if (ObjectNPC.getMissionID(i) == finishedId) {
 						System.out.println("rebuild mission: "
 								+ ObjectNPC.getMissionName(i));
 						ObjectNPC.removeMission(i--);
@@ -6343,9 +6343,9 @@ load:
 	public void checkNpcMission() {
 		for (int i = 0; i < ObjectNPC.getMission().size(); i++) {
 			for (int j = 0; j < actorCharactor.getFinishedMissions().size(); j++) {
-				int temp = Integer.parseInt(actorCharactor
+				int finishedId = Integer.parseInt(actorCharactor
 						.getFinishedMissions().elementAt(j).toString());
-				if (ObjectNPC.getMissionID(i) == temp) {
+				if (ObjectNPC.getMissionID(i) == finishedId) {
 					System.out.println("Mission Finished "
 							+ ObjectNPC.getMissionName(i));
 					ObjectNPC.removeMission(i--);// 删除已完成的任务
@@ -6373,17 +6373,17 @@ load:
 				}
 			}
 			if (ObjectNPC.isMissionTaken(i)) {
-				int temp = 0;
+				int found = 0;
 				for (int n = 0; n < actorCharactor.getMission().size(); n++) {
 					if (ObjectNPC.getMissionID(i) == actorCharactor
 							.getMissionID(n)) {
 						System.out.println("current mission = "
 								+ actorCharactor.getMissionName(n));
-						temp = 1;
+						found = 1;
 						break;
 					}
 				}
-				if (temp == 0) {
+				if (found == 0) {
 					System.out.println("UnTaken = "
 							+ ObjectNPC.getMissionName(i));
 					ObjectNPC.setMissionUnTaken(i);
@@ -6518,10 +6518,10 @@ load:
 		byte[] FinishedMission = new byte[size * 4];
 		System.out.println("保存已完成任务: " + size);
 		for (int i = 0; i < size; i++) {
-			int temp = Integer.parseInt(actorCharactor.FinishedMission
+			int missionId = Integer.parseInt(actorCharactor.FinishedMission
 					.elementAt(i).toString());// 已完成任务的的ID
-			System.out.println("已完成任务ID: " + temp);
-			byte[] b = Utility.intToByte(temp);// 将int转为4位的byte数组b
+			System.out.println("已完成任务ID: " + missionId);
+			byte[] b = Utility.intToByte(missionId);// 将int转为4位的byte数组b
 			for (int j = 0; j < 4; j++) {
 				FinishedMission[i * 4 + j] = b[j];
 			}
@@ -6543,9 +6543,9 @@ load:
 				b[1] = (FinishedMission[i * 4 + 1]);
 				b[2] = (FinishedMission[i * 4 + 2]);
 				b[3] = (FinishedMission[i * 4 + 3]);
-				int temp = Utility.bytesToInt(b);
-				finishedMission.addElement(Integer.toString(temp));
-				System.out.println("已完成任务ID: " + temp);
+				int missionId = Utility.bytesToInt(b);
+				finishedMission.addElement(Integer.toString(missionId));
+				System.out.println("已完成任务ID: " + missionId);
 			}
 		}
 		return finishedMission;
