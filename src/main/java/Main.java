@@ -1815,48 +1815,48 @@ public class Main extends GameCanvas implements Runnable, Variable{
  	public Vector getRewardItem(GameObject object){
  		// Item IDs and categories come from two parallel vectors under title 5; element i of one
  		// pairs with element i of the other, so both must have the same length.
- 		Vector v = object.getIntMissionDetailItemID_Vector_ByTitle(missionIndex,	5);
- 		Vector v2 = object.getIntMissionDetailCategory_Vector_ByTitle(missionIndex,	5);
- 		Vector temp = new Vector(0, 1);
+ 		Vector ids = object.getIntMissionDetailItemID_Vector_ByTitle(missionIndex,	5);
+ 		Vector categories = object.getIntMissionDetailCategory_Vector_ByTitle(missionIndex,	5);
+ 		Vector rewards = new Vector(0, 1);
         
-        for(int i =0; i < v.size();i++){
+        for(int i =0; i < ids.size();i++){
         	int category = 0;
         	
         	// Only category 19 (items) and 21 (equipment) produce rewards; any other category is
         	// skipped.
-        	category = Integer.parseInt(v2.elementAt(i).toString());
+        	category = Integer.parseInt(categories.elementAt(i).toString());
         	
         	// 道具
         	if(category == 19){
-        		if(Integer.parseInt( v.elementAt(i).toString() ) != -1){
+        		if(Integer.parseInt( ids.elementAt(i).toString() ) != -1){
 	        		for(int j = 0 ; j < itemAllVector.size();j ++){
 	        			// Every item whose ID matches is added, so a duplicate ID in itemAllVector
 	        			// yields more than one reward; an ID with no match adds nothing.
-	        			if( Integer.parseInt( v.elementAt(i).toString() ) == ((Item)itemAllVector.elementAt(j)).getID() ){
-	        				temp.addElement( (Item)itemAllVector.elementAt(j) );
+	        			if( Integer.parseInt( ids.elementAt(i).toString() ) == ((Item)itemAllVector.elementAt(j)).getID() ){
+	        				rewards.addElement( (Item)itemAllVector.elementAt(j) );
 	        			}
 	        		}
         		}else{
         			// An ID of -1 picks one random entry from the whole item list; an empty
         			// itemAllVector makes the range 0..-1, so the result depends on
         			// Utility.getRand.
-        			temp.addElement( (Item)itemAllVector.elementAt(Utility.getRand(0, itemAllVector.size()-1) ) );
+        			rewards.addElement( (Item)itemAllVector.elementAt(Utility.getRand(0, itemAllVector.size()-1) ) );
         		}
         	}else if(category == 21){  	// 装备
-        		if(Integer.parseInt( v.elementAt(i).toString() ) != -1){
+        		if(Integer.parseInt( ids.elementAt(i).toString() ) != -1){
 	        		for(int j = 0 ; j < equipAllVector.size();j ++){
-	        			if( Integer.parseInt( v.elementAt(i).toString() ) == ((Equipment)equipAllVector.elementAt(j)).getID() ){
+	        			if( Integer.parseInt( ids.elementAt(i).toString() ) == ((Equipment)equipAllVector.elementAt(j)).getID() ){
 	        				// Equipment rewards are built with the copy constructor, unlike items,
 	        				// which are added as the shared objects from itemAllVector.
-	        				temp.addElement( new Equipment((Equipment)equipAllVector.elementAt(j)) );
+	        				rewards.addElement( new Equipment((Equipment)equipAllVector.elementAt(j)) );
 	        			}
 	        		}
         		}else{
-        			temp.addElement( new Equipment((Equipment)equipAllVector.elementAt(Utility.getRand(0, equipAllVector.size()-1) ) ) );
+        			rewards.addElement( new Equipment((Equipment)equipAllVector.elementAt(Utility.getRand(0, equipAllVector.size()-1) ) ) );
         		}
         	}
         }
- 		return temp;
+ 		return rewards;
  	}
  	/** 
 	 * 描 述 : 绘制奖励物品及金币、经验
@@ -1866,28 +1866,28 @@ public class Main extends GameCanvas implements Runnable, Variable{
  	public void drawRewardItem(Graphics g , int x , int y,GameObject object){
  		// Right edge for the gold and experience text, drawn right-aligned 10 pixels inside the
  		// 320-pixel width.
- 		int dis = 320 - 10;
+ 		int rightX = 320 - 10;
  		g.setColor(0xFFFFFF);
- 		long g_expr = 0,g_gold = 0;
- 		Vector temp = getRewardItem(object);
- 		for( int i = 0 ; i < temp.size(); i++){
- 			if(((GameObject)temp.elementAt(i)).getCategory() == 19){
- 				Item item = (Item)temp.elementAt(i);
+ 		long exp = 0,gold = 0;
+ 		Vector rewards = getRewardItem(object);
+ 		for( int i = 0 ; i < rewards.size(); i++){
+ 			if(((GameObject)rewards.elementAt(i)).getCategory() == 19){
+ 				Item item = (Item)rewards.elementAt(i);
 	 			// Reward slots sit side by side, each one block width plus 2 pixels apart; with a
 	 			// 40-pixel block the third slot starts at x + 84. Nothing wraps, so many rewards
 	 			// run past the right edge.
 	 			g.drawImage(imgBagBlock, x+i*(imgBagBlock.getWidth()+2),y,0x14);
 	 			item.drawIconBig(g, x+4+i*(imgBagBlock.getWidth()+2), y+4, 0x14);
- 			}else if(((GameObject)temp.elementAt(i)).getCategory() == 21){
- 				Equipment equipment = (Equipment)temp.elementAt(i);
+ 			}else if(((GameObject)rewards.elementAt(i)).getCategory() == 21){
+ 				Equipment equipment = (Equipment)rewards.elementAt(i);
 	 			g.drawImage(imgBagBlock, x+i*(imgBagBlock.getWidth()+2),y,0x14);
 	 			equipment.drawIconBig(g, x+4+i*(imgBagBlock.getWidth()+2), y+4, 0x14);
  			}
  		}
- 	    g_gold = object.getIntMissionDetailByTitle(missionIndex,	4);
- 	    g_expr = object.getIntMissionDetailByTitle(missionIndex,	3);
- 		g.drawString("金币 +"+g_gold,    dis , y, 0x18);
- 		g.drawString("经验 +"+g_expr,    dis , y+FontHeight, 0x18);
+ 	    gold = object.getIntMissionDetailByTitle(missionIndex,	4);
+ 	    exp = object.getIntMissionDetailByTitle(missionIndex,	3);
+ 		g.drawString("金币 +"+gold,    rightX , y, 0x18);
+ 		g.drawString("经验 +"+exp,    rightX , y+FontHeight, 0x18);
  	}
  	/** 
 	 * 描 述 : 任务UI
