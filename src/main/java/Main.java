@@ -1777,8 +1777,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	 * </APIName>
 	 */ 
  	private void drawConditionString(Graphics g , int x , int y){
- 		String s = "剩余" , si = "";
- 		int ii = 0;
+ 		String s = "剩余" , target = "";
+ 		int count = 0;
  		// Title 14 selects the kind of completion condition: 0 counts kills, 3 hits taken, 4 skill
  		// chain. Other values draw nothing.
  		switch(actorCharactor.getIntMissionDetailByTitle(missionIndex,	14)){
@@ -1786,23 +1786,23 @@ public class Main extends GameCanvas implements Runnable, Variable{
  			// The kill target and count come from the NPC in state 14 and from the player in state
  			// 15; in any other state the line shows an empty name and 0.
  			if(GAME_SUBSTATE == 14){
- 				si = ObjectNPC.getTextMissionDetailItemNameByTitle(missionIndex,8);
- 				ii = ObjectNPC.getIntMissionDetailByTitle(missionIndex,	9);
+ 				target = ObjectNPC.getTextMissionDetailItemNameByTitle(missionIndex,8);
+ 				count = ObjectNPC.getIntMissionDetailByTitle(missionIndex,	9);
  			}else if(GAME_SUBSTATE == 15){
- 				si = actorCharactor.getTextMissionDetailItemNameByTitle(missionIndex,8);
- 				ii = actorCharactor.getIntMissionDetailByTitle(missionIndex,	9);
+ 				target = actorCharactor.getTextMissionDetailItemNameByTitle(missionIndex,8);
+ 				count = actorCharactor.getIntMissionDetailByTitle(missionIndex,	9);
 			}
- 			g.drawString(s + si +":"+ii, x, y, 0x14);
+ 			g.drawString(s + target +":"+count, x, y, 0x14);
  			break;
  		case 3:// 被击数
  			s = "被击数："+actorCharactor.getAttackCountByMonster()+"/";
- 			ii = actorCharactor.getIntMissionDetailByTitle(missionIndex,	15);
- 			g.drawString(s + ii, x, y, 0x14);
+ 			count = actorCharactor.getIntMissionDetailByTitle(missionIndex,	15);
+ 			g.drawString(s + count, x, y, 0x14);
  			break;
  		case 4:// 连击数
  			s = "连击数："+actorCharactor.getMaxSkillLinkCount()+"/";
- 			ii = actorCharactor.getIntMissionDetailByTitle(missionIndex,	16);
- 			g.drawString(s + ii, x, y, 0x14);
+ 			count = actorCharactor.getIntMissionDetailByTitle(missionIndex,	16);
+ 			g.drawString(s + count, x, y, 0x14);
  			break;	
  		default: break;
  		}
