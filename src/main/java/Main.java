@@ -463,32 +463,32 @@ public class Main extends GameCanvas implements Runnable, Variable{
 						// Other entries are added only if their index has an icon below (0, 1, 4,
 						// 5, 12 and 17 map to icons 0 to 5); all other indices are skipped, so
 						// positions in itemAllVector do not match positions in item.it.
-						int num = -1;
+						int iconIndex = -1;
 						// 道具序号对应的图标序号
 						switch (i) {
 						case 0:
-							num = 0;
+							iconIndex = 0;
 							break;
 						case 1:
-							num = 1;
+							iconIndex = 1;
 							break;
 						case 4:
-							num = 2;
+							iconIndex = 2;
 							break;
 						case 5:
-							num = 3;
+							iconIndex = 3;
 							break;
 						case 12:
-							num = 4;
+							iconIndex = 4;
 							break;
 						case 17:
-							num = 5;
+							iconIndex = 5;
 							break;
 						}
-						if (num != -1) {
+						if (iconIndex != -1) {
 							itemAllVector
 									.addElement(new Item((GameObject) itemVector
-											.elementAt(i), 0, 0, map, imgItemIconBig[num], imgItemIconSmall[num]));
+											.elementAt(i), 0, 0, map, imgItemIconBig[iconIndex], imgItemIconSmall[iconIndex]));
 						}
 					}
 				}
