@@ -6302,8 +6302,8 @@ load:
 			if (ObjectNPC.getIntMissionDetailByTitle(i, 10) <= actorCharactor
 					.getProperty(0)) {
 				// 未完成
-				int num = 0;
-				// num only reaches the size of the finished list when no entry matched, so the
+				int unmatched = 0;
+				// unmatched only reaches the size of the finished list when no entry matched, so the
 				// mission counts as open only if it is absent from that list; an empty list lets
 				// every mission through that meets the level requirement.
 				for (int j = 0; j < actorCharactor.getFinishedMissions().size(); j++) {
@@ -6312,10 +6312,10 @@ load:
 							.getMissionID(i)) {
 						break;
 					} else {
-						num++;
+						unmatched++;
 					}
 				}
-				if (num == actorCharactor.getFinishedMissions().size()) {
+				if (unmatched == actorCharactor.getFinishedMissions().size()) {
 					// The stored value is the index into the NPC's mission list, not the mission
 					// ID; getCurrentMissionIndex parses it back.
 					currentNpcMissionIDVector.addElement(Integer.toString(i));
@@ -6411,7 +6411,7 @@ load:
 					if (object.getIntMissionDetailByTitle(j, 10) <= actorCharactor
 							.getProperty(0)) {
 						// 未完成或在进行中
-						int num = 0;
+						int unmatched = 0;
 						for (int n = 0; n < actorCharactor.getFinishedMissions()
 								.size(); n++) {
 							if (Integer.parseInt(actorCharactor
@@ -6419,10 +6419,10 @@ load:
 									.toString()) == object.getMissionID(j)) {
 								break;
 							} else {
-								num++;
+								unmatched++;
 							}
 						}
-						if (num == actorCharactor.getFinishedMissions().size()) {
+						if (unmatched == actorCharactor.getFinishedMissions().size()) {
 							hasMission = true;
 							System.out.println("has mission: "
 									+ object.getMissionName(j));
