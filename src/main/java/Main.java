@@ -6454,18 +6454,18 @@ load:
 			GameObject object = null;
 			// getRand is called with (0, 100); values below 30 pick equipment, so the odds are 30%
 			// only if 100 is excluded.
-			int num = Utility.getRand(0, 100);
-			if (num < 30) {// 30%的几率为装备
+			int roll = Utility.getRand(0, 100);
+			if (roll < 30) {// 30%的几率为装备
 				Equipment equipment = new Equipment(
 						(Equipment) equipAllVector.elementAt(Utility.getRand(0,
 								equipAllVector.size() - 1)));
-				boolean b = false;
+				boolean levelSet = false;
 				// This loops until setLevel accepts the player level plus an offset of -3..3, so
 				// it never ends if no such level is accepted.
-				while (!b) {
+				while (!levelSet) {
 					if (equipment.setLevel(actorCharactor.getProperty(0)
 							+ Utility.getRand(-3, 3)))
-						b = true;
+						levelSet = true;
 				}
 				object = equipment;
 			} else {
