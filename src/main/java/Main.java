@@ -6265,31 +6265,31 @@ load:
 	}
 
 	public void loadNpc() {
-		String imgNum = "";
+		String imgName = "";
 		// The image name is taken up to the first '.', e.g. "npc03.png" gives "npc03", which loads
 		// "/npc051.png".
 		for (int i = 0; i < ObjectNPC.ImagePath.length(); i++) {
 			if (ObjectNPC.ImagePath.charAt(i) != '.') {
-				imgNum = imgNum + ObjectNPC.ImagePath.charAt(i);
+				imgName = imgName + ObjectNPC.ImagePath.charAt(i);
 			} else {
 				break;
 			}
 		}
 		// Unknown names fall back to 1.
 		int num = 1;
-		if (imgNum.equals("npc01")) {
+		if (imgName.equals("npc01")) {
 			num = 1;
-		} else if (imgNum.equals("npc02")) {
+		} else if (imgName.equals("npc02")) {
 			num = 2;
-		} else if (imgNum.equals("npc03")) {
+		} else if (imgName.equals("npc03")) {
 			num = 5;
-		} else if (imgNum.equals("npc04")) {
+		} else if (imgName.equals("npc04")) {
 			num = 6;
-		} else if (imgNum.equals("npc05")) {
+		} else if (imgName.equals("npc05")) {
 			num = 4;
-		} else if (imgNum.equals("npc06")) {
+		} else if (imgName.equals("npc06")) {
 			num = 1;
-		} else if (imgNum.equals("npc07")) {
+		} else if (imgName.equals("npc07")) {
 			num = 3;
 		}
 		imgNPC = loadPNG("/npc0" + num + "1.png");
