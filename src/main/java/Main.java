@@ -6178,13 +6178,13 @@ load:
 
 		System.out.println("npcConversation: " + npcConversation + "_"
 				+ npcConversation.length());
-		// y is the number of characters per line for a 260 px text area; a page holds two lines,
-		// so each page takes y*2 characters, and the last page takes whatever remains.
-		int y = 260 / FontWidth;// 每行字数
-		int row = npcConversation.length() / y + 1;
-		// Exact multiples drop the extra row, e.g. 40 characters with y = 20 give 2 rows, which is
+		// perLine is the number of characters per line for a 260 px text area; a page holds two lines,
+		// so each page takes perLine*2 characters, and the last page takes whatever remains.
+		int perLine = 260 / FontWidth;// 每行字数
+		int row = npcConversation.length() / perLine + 1;
+		// Exact multiples drop the extra row, e.g. 40 characters with perLine = 20 give 2 rows, which is
 		// 1 page.
-		if (npcConversation.length() % y == 0) {
+		if (npcConversation.length() % perLine == 0) {
 			row = row - 1;
 		}
 		// 每段显示两行
@@ -6201,9 +6201,9 @@ load:
 			if (i == page - 1) {
 				n = npcConversation.length();
 			} else {
-				n = (i + 1) * y * 2;
+				n = (i + 1) * perLine * 2;
 			}
-			conversationText[i] = npcConversation.substring(i * y * 2, n);
+			conversationText[i] = npcConversation.substring(i * perLine * 2, n);
 			System.out.println("conversationText[" + i + "]: "
 					+ conversationText[i] + conversationText[i].length());
 		}
