@@ -3887,11 +3887,11 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 // Swap the worn piece for the chosen bag piece: the old one is read before its
                 // category slot in equipUseVector is overwritten, then put into the bag slot under
                 // the cursor.
-                Equipment equi2 = (Equipment) actorCharactor.equipUseVector.elementAt(EquipmentToSale.getEquipmentCategory());
+                Equipment oldEquipment = (Equipment) actorCharactor.equipUseVector.elementAt(EquipmentToSale.getEquipmentCategory());
                 actorCharactor.equipUseVector.setElementAt(EquipmentToSale, EquipmentToSale.getEquipmentCategory());
                 // The bag slot is recomputed from the cursor, so the cursor must still point at
                 // the slot EquipmentToSale came from.
-                actorCharactor.equipBagVector.setElementAt(equi2, bagPointerY * BAG_COL_COUNT + bagPointerX);
+                actorCharactor.equipBagVector.setElementAt(oldEquipment, bagPointerY * BAG_COL_COUNT + bagPointerX);
                 actorCharactor.calFinalProperty();
                 setCurrentGameSubState(19);
                 reSetKeyScreenPos();
