@@ -1218,7 +1218,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 						Graphics.TOP | Graphics.LEFT);
 	}
 
-	public void drawComformation_frame(Graphics g, String id) {
+	public void drawComformation_frame(Graphics g, String text) {
 
 		int frame_height = imgTransBG.getHeight();
 		int frame_Y = 120 - frame_height / 2;
@@ -1230,12 +1230,12 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		drawFrame(g, imgTaklFrame, imgTransBG, frame_x, frame_Y, frame_width,
 				frame_height, 0);
 
-		g.drawString(id, frame_width / 2, frame_Y + 10,
+		g.drawString(text, frame_width / 2, frame_Y + 10,
 				Graphics.HCENTER | Graphics.TOP);
 
 	}
 
-	public void drawComformation_yes_no(Graphics g, String id) {
+	public void drawComformation_yes_no(Graphics g, String text) {
 
 		int frame_height = imgTransBG.getHeight();
 		int frame_Y = 120 - frame_height / 2;
@@ -1247,7 +1247,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		drawFrame(g, imgTaklFrame, imgTransBG, frame_x, frame_Y, frame_width,
 				frame_height, 0);
 
-		g.drawString(id, frame_width / 2, frame_Y + frame_height / 2,
+		g.drawString(text, frame_width / 2, frame_Y + frame_height / 2,
 				Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
