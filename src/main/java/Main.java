@@ -2782,26 +2782,26 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	}
 	/**
 	 * Builds a touch box sized to two small-font glyphs plus padding, with width stringWidth("好好")
-	 * + 24 and height font height + 8. (a, b) are placed according to the given anchor. Every
+	 * + 24 and height font height + 8. (x, y) are placed according to the given anchor. Every
 	 * anchor then moves the box up by font height + 8, so the HCENTER|TOP case ends with its top
-	 * at b.
+	 * at y.
 	 */
-	public void reSetKeyScreenPos(int index, int a, int b, int anchor) {
-		int screenWidth = Font_Small.stringWidth("好好") + 16;
-		keyScreenPos[index][0] = a;
-		keyScreenPos[index][1] = b ;
-		keyScreenPos[index][2] = screenWidth + 8;
+	public void reSetKeyScreenPos(int index, int x, int y, int anchor) {
+		int boxWidth = Font_Small.stringWidth("好好") + 16;
+		keyScreenPos[index][0] = x;
+		keyScreenPos[index][1] = y ;
+		keyScreenPos[index][2] = boxWidth + 8;
 		keyScreenPos[index][3] = Font_Small.getHeight() + 8;
 		switch(anchor) {
 			case Graphics.HCENTER|Graphics.TOP :
-				keyScreenPos[index][0] = a - (screenWidth + 8) / 2;
-				keyScreenPos[index][1] = b + Font_Small.getHeight() + 8;
+				keyScreenPos[index][0] = x - (boxWidth + 8) / 2;
+				keyScreenPos[index][1] = y + Font_Small.getHeight() + 8;
 				break;
 			case Graphics.HCENTER|Graphics.BOTTOM :
-				keyScreenPos[index][0] = a - (screenWidth + 8) / 2;
+				keyScreenPos[index][0] = x - (boxWidth + 8) / 2;
 				break;
 			case Graphics.RIGHT|Graphics.BOTTOM :
-				keyScreenPos[index][0] = a - screenWidth - 8 ;
+				keyScreenPos[index][0] = x - boxWidth - 8 ;
 				break;
 		}
 		keyScreenPos[index][1] -= 8 + Font_Small.getHeight();	
