@@ -2372,24 +2372,24 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 / (actorCharactor.getIntProperty(0x05) * 100), 1);
     }
 
-    public void drawSkillIconLeft(Graphics g, int optionHeight) {
+    public void drawSkillIconLeft(Graphics g, int x) {
         for (int i = 0; i < 3; i++) {
             // -1 marks an empty quick-item slot; any other value is an index into itemBagVector.
             if (actorCharactor.itemAppend[i] != -1) {
                 Item item = (Item) actorCharactor.itemBagVector
                         .elementAt(actorCharactor.itemAppend[i]);
-                item.drawIconSmall(g, optionHeight + 44 + i * 16, 220,
+                item.drawIconSmall(g, x + 44 + i * 16, 220,
                         Graphics.HCENTER | Graphics.TOP);
-                drawNumber(g, optionHeight + 44 + i * 16 + 6, 225,
+                drawNumber(g, x + 44 + i * 16 + 6, 225,
                         item.getCount(), imgSmallNumber, 10, 10);
             }
         }
-        g.drawImage(imgGameStateUI[2], optionHeight + 39, 240
+        g.drawImage(imgGameStateUI[2], x + 39, 240
                 - imgGameStateUI[2].getHeight(),
                 Graphics.LEFT | Graphics.TOP);
     }
 
-    public void drawSkillIconRight(Graphics g, int option, int optionMenuHeight) {
+    public void drawSkillIconRight(Graphics g, int x, int y) {
         // draw skillList
         int percentLast[] = actorCharactor.getSkillAppendPercent();
         for (int i = 0; i < 4; i++) {
