@@ -5489,9 +5489,9 @@ load:
 
     public void processMonsterAI() {
         for (int i = 0; i < map.getTopLayerObjects().size(); i++) {
-            GameObject col = ( (GameObject) map.getTopLayerObjects().
+            GameObject object = ( (GameObject) map.getTopLayerObjects().
                               elementAt(i));
-            col.cycle(100L);
+            object.cycle(100L);
         }
     }
 
