@@ -5497,17 +5497,17 @@ load:
 
 
     private void runGame() {
-        Object col = null;
+        GameObject col = null;
 
         processMonsterAI();
 
         col = moveCharactorLR(actorCharactor);
         if (col != null) {
-            processCollision(actorCharactor, (GameObject) col);
+            processCollision(actorCharactor, col);
         }
         col = moveCharactorUD(actorCharactor);
         if (col != null) {
-            processCollision(actorCharactor, (GameObject) col);
+            processCollision(actorCharactor, col);
         }
 
         if (Actor.isBossKilled) {
