@@ -9,7 +9,6 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 
 public class Main extends GameCanvas implements Runnable, Variable{
 	    private int STATE;
@@ -1833,14 +1832,14 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	        			// Every item whose ID matches is added, so a duplicate ID in itemAllVector
 	        			// yields more than one reward; an ID with no match adds nothing.
 	        			if( Integer.parseInt( ids.elementAt(i).toString() ) == ((Item)itemAllVector.elementAt(j)).getID() ){
-	        				rewards.addElement( (Item)itemAllVector.elementAt(j) );
+	        				rewards.addElement( itemAllVector.elementAt(j) );
 	        			}
 	        		}
         		}else{
         			// An ID of -1 picks one random entry from the whole item list; an empty
         			// itemAllVector makes the range 0..-1, so the result depends on
         			// Utility.getRand.
-        			rewards.addElement( (Item)itemAllVector.elementAt(Utility.getRand(0, itemAllVector.size()-1) ) );
+        			rewards.addElement( itemAllVector.elementAt(Utility.getRand(0, itemAllVector.size()-1) ) );
         		}
         	}else if(category == 21){  	// 装备
         		if(Integer.parseInt( ids.elementAt(i).toString() ) != -1){
@@ -3256,7 +3255,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 					if (drop_index == 0) {
 						// The bag slot index is row * BAG_COL_COUNT + column, for example row 2
 						// and column 3 give 17.
-						ItemToSale = (Item)actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
+						ItemToSale = actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 						if (!isSale()) {
 							if (ItemToSale.isCanAppend())
 								actorCharactor.itemAppend[skillKeySelectIndex] = bagPointerY * BAG_COL_COUNT + bagPointerX;	
@@ -3292,7 +3291,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 			case KEY_NUM5:
 			case -6:
 				
-				ItemToSale = (Item)actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
+				ItemToSale = actorCharactor.itemGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 				if (!isSale()) {
 					// In the bag the first confirm press only opens the equip/drop menu and
 					// returns early. The quick-slot assignment below is reached only through the
@@ -3345,7 +3344,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				case -6:
 					if (drop_index == 0) {
 					if (!g_blnShowMessage) {
-						EquipmentToSale = (Equipment)actorCharactor.equipGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
+						EquipmentToSale = actorCharactor.equipGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 						if (!isSale()) {
 							// Property 2 of the equipment is compared with player property 0. The
 							// item can be worn only when that value is not higher.
@@ -3404,7 +3403,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 			case -6:
 				if (!g_blnShowMessage) {
 					
-					EquipmentToSale = (Equipment)actorCharactor.equipGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
+					EquipmentToSale = actorCharactor.equipGet(bagPointerY * BAG_COL_COUNT + bagPointerX);
 					if (!isSale()) {
 						
 						if (!show_drop_menu) {
@@ -4916,7 +4915,7 @@ load:
             }
             
             try {
-                InputStream midiIn = ((Object)this).getClass().getResourceAsStream("/" + MusicID + ".mid");
+                InputStream midiIn = getClass().getResourceAsStream("/" + MusicID + ".mid");
                 if(midiIn == null) {
                     return false;
                 }
@@ -6620,7 +6619,7 @@ load:
 
 	public void keyPressedExit(int keyCode) {
 
-		((MIDlet) (midlet)).notifyDestroyed();
+		midlet.notifyDestroyed();
 
 	}
 
