@@ -492,7 +492,6 @@ public class Main extends GameCanvas implements Runnable, Variable{
 					}
 				}
 	 
-				GameObject obj = null;
 	 
 				((Item) Main.itemAllVector.elementAt(1)
 						).setPropertyValue(7, ((Item) Main.itemAllVector
@@ -517,7 +516,6 @@ public class Main extends GameCanvas implements Runnable, Variable{
 							(GameObject) equipVector.elementAt(i),
 							0, 0, map));
 				}
-				GameObject obj = null;
 			} else {
 				for (int i = 0; i < equipAllVector.size(); i++) {
 					((Equipment) Main.equipAllVector.elementAt(i))
@@ -6481,8 +6479,6 @@ load:
 		// Indices past the end are ignored; negative ones are not checked.
 		if (index < shopItem.size()) {
 			GameObject object = (GameObject) shopItem.elementAt(index);
-			Item item = null;
-			Equipment equip = null;
 			// 如果要买的是装备
 			if (object.getCategory() == 21) {
 				// Category 21 is handled as Equipment and 19 as Item; other categories leave the
