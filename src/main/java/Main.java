@@ -2826,17 +2826,14 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	protected void pointerPressed(int x, int y){
 		if (!support_touch) return;
 		// touch input is only traced, not dispatched
-		int touch = pointerTranslation(x , y);
-		if (touch != 0);
+		pointerTranslation(x , y);
 	}
 	
 	protected void pointerReleased(int x, int y) {
 
 		if (!support_touch) return;
 		 // touch input is only traced, not dispatched
-		 int touch = pointerTranslation(x , y);
-		 
-		 if (touch != 0);
+		 pointerTranslation(x , y);
 
 	}
 	/**
