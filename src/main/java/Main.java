@@ -5822,10 +5822,10 @@ load:
 
     public void loadSkillImage() {
         if (imgSkillBlock != null) {
-            imgSkillBlock = (null);
+            imgSkillBlock = null;
         }
 
-        imgSkillIconBigAll = (null);
+        imgSkillIconBigAll = null;
 
         System.gc();
         imgSkillIconBigAll = this.loadPNG("/skillicon_big.png");
