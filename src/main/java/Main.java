@@ -1765,7 +1765,6 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		drawRewardItem(g,15,h+imgLineSelection.getHeight(),ObjectNPC);
 
 	}
-	// </editor-fold>
 	
 
 	/** 
@@ -6111,7 +6110,7 @@ load:
 
 	public void setGameObject(ActorPlayer actorCharactor) {
 		this.actorCharactor = actorCharactor;
-	}// 当前任务菜单The sub-menu pointer.
+	}
 
 	// 将文字分成几行
 	public String[] getSubText(String text) {
