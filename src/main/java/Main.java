@@ -262,7 +262,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	    public static int BAG_COL_COUNT = 5;
 	    public static final int frameBagY = 97;
 	    public static int frameBagX = 42;
-	    private Equipment equipAll = null;
+	    private Equipment equipDetail = null;
 	    public static final int FRAME_TEXT_Y = 76;
 	    public static int frame_text_h = 0;
 	    public static final int frameTitleY = 55;
@@ -1580,25 +1580,25 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		
 	}
 	
-	public void loadEquipAll()
+	public void loadEquipDetail()
 	{
 		String str;
 		// Substate 24 shows the equipped slot under equipPointerX. Substates 28 and 30 use the
 		// shop list, and all others use the equipment bag.
 		if(GAME_SUBSTATE == 24)
 		{
-			equipAll=((Equipment)actorCharactor.equipUseVector.elementAt(equipPointerX));
+			equipDetail=((Equipment)actorCharactor.equipUseVector.elementAt(equipPointerX));
 		}
 		else
 		{
 			if(GAME_SUBSTATE == 28 || GAME_SUBSTATE == 30)
-				equipAll = (Equipment)	shopItem.elementAt(bagPointerY*BAG_COL_COUNT+bagPointerX);
-			else equipAll=actorCharactor.equipGet(bagPointerY*BAG_COL_COUNT+bagPointerX);
+				equipDetail = (Equipment)	shopItem.elementAt(bagPointerY*BAG_COL_COUNT+bagPointerX);
+			else equipDetail=actorCharactor.equipGet(bagPointerY*BAG_COL_COUNT+bagPointerX);
 
 		}
 		
-		str = "耐久度："+equipAll.getIntProperty(5)+"|+HP/秒："+equipAll.getIntProperty(9)+"|力量："+equipAll.getIntProperty(7)+"|物攻强度："+equipAll.getIntProperty(11)+"|魔攻强度："+equipAll.getIntProperty(13)+
-		"|价格："+equipAll.getIntProperty(4)+"|+MP/秒："+equipAll.getIntProperty(10)+"|智力："+equipAll.getIntProperty(8)+"|物攻防御："+equipAll.getIntProperty(12)+"|魔攻防御："+equipAll.getIntProperty(14);
+		str = "耐久度："+equipDetail.getIntProperty(5)+"|+HP/秒："+equipDetail.getIntProperty(9)+"|力量："+equipDetail.getIntProperty(7)+"|物攻强度："+equipDetail.getIntProperty(11)+"|魔攻强度："+equipDetail.getIntProperty(13)+
+		"|价格："+equipDetail.getIntProperty(4)+"|+MP/秒："+equipDetail.getIntProperty(10)+"|智力："+equipDetail.getIntProperty(8)+"|物攻防御："+equipDetail.getIntProperty(12)+"|魔攻防御："+equipDetail.getIntProperty(14);
 		// The fields are separated by '|', which the info box is given as one string. The box
 		// height leaves room for one menu line below 200.
 		infoBox.setText(str,10,78,300,122-FontHeightMenu );
@@ -1614,9 +1614,9 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		g.setColor(0xcaac87);			
 		
 		g.drawImage(imgBagBlock, 30, 60, Graphics.VCENTER | Graphics.HCENTER);
-		equipAll.drawIconBig(g, 30, 60,Graphics.VCENTER | Graphics.HCENTER);
-		g.drawString(equipAll.getTextProperty(1), 160, oy, Graphics.BOTTOM | Graphics.HCENTER);
-		g.drawString("Lv."+equipAll.getIntProperty(2), 30+imgBagBlock.getWidth()/2+5, oy, Graphics.BOTTOM | Graphics.LEFT);
+		equipDetail.drawIconBig(g, 30, 60,Graphics.VCENTER | Graphics.HCENTER);
+		g.drawString(equipDetail.getTextProperty(1), 160, oy, Graphics.BOTTOM | Graphics.HCENTER);
+		g.drawString("Lv."+equipDetail.getIntProperty(2), 30+imgBagBlock.getWidth()/2+5, oy, Graphics.BOTTOM | Graphics.LEFT);
 		
 
 		infoBox.setColorFont(0xa98847);
@@ -1626,7 +1626,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 
 		if(isSale() || GAME_SUBSTATE == 28) {
 			g.setColor(0xffffff);	
-			g.drawString("价格："+equipAll.getIntProperty(4),10,200, Graphics.BOTTOM|Graphics.LEFT);
+			g.drawString("价格："+equipDetail.getIntProperty(4),10,200, Graphics.BOTTOM|Graphics.LEFT);
 		}
 		if (g_blnShowMessage){
 			drawComformation_frame(g, strMessage);
@@ -5222,7 +5222,7 @@ load:
             else {
                 setCommands(12, 0);
             }
-            loadEquipAll();
+            loadEquipDetail();
             gameUIanimation.setAction(0);
             break;
         case 23:
@@ -5241,7 +5241,7 @@ load:
             else {
                 setCommands(-1, 0);
             }
-            loadEquipAll();
+            loadEquipDetail();
             gameUIanimation.setAction(0);
             break;
         case 25:
@@ -5258,7 +5258,7 @@ load:
             setCommands(10, 0);
             g_blnShowMessage = false;
             reSetKeyScreenPos();
-            loadEquipAll();
+            loadEquipDetail();
             gameUIanimation.setAction(0);
             break;
         case 29:
