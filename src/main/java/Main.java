@@ -632,7 +632,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 			break;
 		case 9:
  
-			isMapCleared(mapName);
+			checkMapCleared(mapName);
 			// Saved missions are copied into the player only while the player's list is still
 			// empty, so a reload that reuses the player does not add them twice. initNpcMission
 			// runs after each copied entry.
@@ -5739,7 +5739,7 @@ load:
         }
     }
 
-    private void isMapCleared(String mapName) {
+    private void checkMapCleared(String mapName) {
         boolean isOldMap = false;
         for (int i = 0; i < completeMapVector.size(); i++) {
             if ( ( (String) completeMapVector.elementAt(i)).equals(mapName)) {
