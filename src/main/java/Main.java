@@ -2240,25 +2240,25 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 // Slots are filled row by row; slot index is row * BAG_COL_COUNT + column, so with
                 // 5 columns row 1, column 2 is item 7.
                 if (i * BAG_COL_COUNT + j < sizeItem) {
-                    Equipment item = null;
-                    Item itemS = null;
-                    GameObject itemG = (GameObject) shopItem
+                    Equipment equipment = null;
+                    Item item = null;
+                    GameObject object = (GameObject) shopItem
                             .elementAt(i * BAG_COL_COUNT + j);
                     // category 21: equipment, 19: consumable item
-                    if (itemG.getCategory() == 21) {
-                        item = (Equipment) shopItem.elementAt(i * BAG_COL_COUNT
+                    if (object.getCategory() == 21) {
+                        equipment = (Equipment) shopItem.elementAt(i * BAG_COL_COUNT
                                 + j);
-                    } else if (itemG.getCategory() == 19) {
-                        itemS = (Item) shopItem.elementAt(i * BAG_COL_COUNT + j);
+                    } else if (object.getCategory() == 19) {
+                        item = (Item) shopItem.elementAt(i * BAG_COL_COUNT + j);
                     }
                     // Entries with a zero count are skipped, so a sold-out item leaves an empty
                     // block.
-                    if (item != null && item.getCount() > 0) {
-                        item.drawIconBig(g, frameBagX + 39 * j, 97 + 39 * i,
+                    if (equipment != null && equipment.getCount() > 0) {
+                        equipment.drawIconBig(g, frameBagX + 39 * j, 97 + 39 * i,
                                 Graphics.HCENTER | Graphics.VCENTER);
                     }
-                    if (itemS != null && itemS.getCount() > 0) {
-                        itemS.drawIconBig(g, frameBagX + 39 * j, 97 + 39 * i,
+                    if (item != null && item.getCount() > 0) {
+                        item.drawIconBig(g, frameBagX + 39 * j, 97 + 39 * i,
                                 Graphics.HCENTER | Graphics.VCENTER);
                     }
                 } else {
