@@ -1928,11 +1928,11 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		if(currentPlayerMissionIDVector.size() > 0){
 			// The highlight row is the selection's offset within the current page.
 			g.drawImage(imgLineSelection, drawX, drawY+(missionSelectionIndex-missionPointer)* imgLineSelection.getHeight(), 0x14);
-			int num = maxMissionPerPage;
+			int rows = maxMissionPerPage;
 			// When every mission fits on one page, no scroll bar is drawn and only the existing
 			// entries are listed.
-			if(num >= currentPlayerMissionIDVector.size()){
-				num = currentPlayerMissionIDVector.size();
+			if(rows >= currentPlayerMissionIDVector.size()){
+				rows = currentPlayerMissionIDVector.size();
 			}else{
 				frame_text_h = 200 -FontHeight-55-32;
 				// The scroll bar moves within frame_text_h pixels in proportion to missionPointer
@@ -1940,7 +1940,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				// than a page, so the divisor is at least 1.
 				g.drawImage(imgBar, 320-16, 76+missionPointer * (frame_text_h)/((currentPlayerMissionIDVector.size()-maxMissionPerPage)), 0x18);
 			}
-			for(int i = 0; i < num;i++){
+			for(int i = 0; i < rows;i++){
 				// missionPointer + i must stay below the list size; the row count is capped at the
 				// page size, not at the entries left after missionPointer.
 				int mission_id = Integer.parseInt(currentPlayerMissionIDVector.elementAt(missionPointer+i).toString());
@@ -2040,17 +2040,17 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		g.setColor(0xCAAC87);
 		drawText2Color(g, str_skill_title[title_index],0x463D36,0xFFFFFF,320/2,55-FontHeightTrue/2,0x11);
 		
-		int num = maxSkillPerPage;
+		int rows = maxSkillPerPage;
 
 		switch( title_index ){
 		case 0:{
 			if(actorCharactor.getSkillInitiativeLearn().size() <= maxSkillPerPage){
-				num = actorCharactor.getSkillInitiativeLearn().size();
+				rows = actorCharactor.getSkillInitiativeLearn().size();
 			}else{
 				frame_text_h = 200 -FontHeight-55-32;
 				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillInitiativeLearn().size()-maxSkillPerPage)), 0x18);
 			}
-			for(int i = 0;i < num;i++ ){
+			for(int i = 0;i < rows;i++ ){
 				// In the small icon array, passive skills start at index 8 and active ones at 0.
 				g.drawImage(imgSkillIcon[((Skill)actorCharactor.getSkillInitiativeLearn().elementAt(skillPointer+i)).getCategory()], drawX+43,   drawY+imgLineSelection.getHeight()/2+i*(imgLineSelection.getHeight()-1), 10);
 				g.drawString(SkillManager.skillInitiative[((Skill)actorCharactor.getSkillInitiativeLearn().elementAt(skillPointer+i)).getCategory()][1],  drawX+54,   drawY+imgLineSelection.getHeight()/2-FontHeight/2+i*(imgLineSelection.getHeight()-1), 0x14);
@@ -2058,12 +2058,12 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		}break;
 		case 1:{
 			if(actorCharactor.getSkillPassivityLearn().size() <= maxSkillPerPage){
-				num = actorCharactor.getSkillPassivityLearn().size();
+				rows = actorCharactor.getSkillPassivityLearn().size();
 			}else{
 				frame_text_h = 200 -FontHeight-55-32;
 				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillPassivityLearn().size()-maxSkillPerPage)), 0x18);
 			}
-			for(int i = 0;i < num;i++ ){
+			for(int i = 0;i < rows;i++ ){
 				// Passive skill icons are offset by 8 in the small icon array.
 				g.drawImage(imgSkillIcon[((Skill)actorCharactor.getSkillPassivityLearn().elementAt(skillPointer+i)).getCategory()+8], drawX+43,   drawY+imgLineSelection.getHeight()/2+i*(imgLineSelection.getHeight()-1), 10);
 				g.drawString(SkillManager.skillPassivity[((Skill)actorCharactor.getSkillPassivityLearn().elementAt(skillPointer+i)).getCategory()][1],  drawX+54,   drawY+imgLineSelection.getHeight()/2-FontHeight/2+i*(imgLineSelection.getHeight()-1), 0x14);
@@ -2086,17 +2086,17 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		gameUIanimation.drawAction(g);
 		drawText2Color(g, str_skill_title[title_index],0x463D36,0xFFFFFF,320/2,55-FontHeightTrue/2,0x11);
 		g.setColor(0xCAAC87);
-		int num = maxSkillPerPage;
+		int rows = maxSkillPerPage;
 		
 		switch( title_index ){
 		case 0:{
 			if(actorCharactor.getSkillInitiative().size() <= maxSkillPerPage){
-				num = actorCharactor.getSkillInitiative().size();
+				rows = actorCharactor.getSkillInitiative().size();
 			}else{
 				frame_text_h = 200 -FontHeight-55-32;
 				g.drawImage(imgBar, 320-16, 76+skillPointer * (frame_text_h)/((actorCharactor.getSkillInitiative().size()-maxSkillPerPage)), 0x18);
 			}
-			for(int i = 0;i < num;i++ ){
+			for(int i = 0;i < rows;i++ ){
 				g.drawImage(imgSkillIcon[((Skill)actorCharactor.getSkillInitiative().elementAt(skillPointer+i)).getCategory()], drawX+43,   drawY+imgLineSelection.getHeight()/2+i*(imgLineSelection.getHeight()-1), 10);
 				g.drawString(SkillManager.skillInitiative[((Skill)actorCharactor.getSkillInitiative().elementAt(skillPointer+i)).getCategory()][1], drawX+54,   drawY+imgLineSelection.getHeight()/2-FontHeight/2+i*(imgLineSelection.getHeight()-1), 0x14);
 			}
@@ -2104,9 +2104,9 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		case 1:{
 			// Unlike the active list, this case uses a strict less-than and draws no scroll bar.
 			if(actorCharactor.getSkillPassivity().size() < maxSkillPerPage){
-				num = actorCharactor.getSkillPassivity().size();
+				rows = actorCharactor.getSkillPassivity().size();
 			}
-			for(int i = 0; i < num; i++ ){
+			for(int i = 0; i < rows; i++ ){
 				g.drawImage(imgSkillIcon[((Skill)actorCharactor.getSkillPassivity().elementAt(skillPointer+i)).getCategory()+8], drawX+43,   drawY+imgLineSelection.getHeight()/2+i*(imgLineSelection.getHeight()-1), 10);
 				g.drawString(SkillManager.skillPassivity[((Skill)actorCharactor.getSkillPassivity().elementAt(skillPointer+i)).getCategory()][1],   drawX+54,   drawY+imgLineSelection.getHeight()/2-FontHeight/2+i*(imgLineSelection.getHeight()-1), 0x14);
 			}		
