@@ -5388,7 +5388,7 @@ load:
 
         if (!actorCharactor.isCannotBreakAction()) {
 
-            if (Key.IsKeyHold(8) && Key.IsKeyHold(4)) {
+            if (Key.IsKeyHold(Key.DK_PAD_RIGHT) && Key.IsKeyHold(Key.DK_PAD_LEFT)) {
                 if (actor.getCurrentState() != 1) {
                     actor.setCurrentState(1);
                 }
@@ -5401,7 +5401,7 @@ load:
                 }
 
             }
-            else if (Key.IsKeyHold(8)) {
+            else if (Key.IsKeyHold(Key.DK_PAD_RIGHT)) {
 
                 if (actor.getFaceTo() != 1) {
                     actor.setFaceTo(1);
@@ -5414,7 +5414,7 @@ load:
                 col = actor.moveRight();
 
             }
-            else if (Key.IsKeyHold(4)) {
+            else if (Key.IsKeyHold(Key.DK_PAD_LEFT)) {
 
                 if (actor.getFaceTo() != 2) {
                     actor.setFaceTo(2);
@@ -5440,7 +5440,7 @@ load:
 
         if (!actorCharactor.isCannotBreakAction()) {
 
-            if (Key.IsKeyHold(1) && Key.IsKeyHold(2)) {
+            if (Key.IsKeyHold(Key.DK_PAD_UP) && Key.IsKeyHold(Key.DK_PAD_DOWN)) {
                 if (actor.getCurrentState() != 1) {
                     actor.setCurrentState(1);
                 }
@@ -5453,7 +5453,7 @@ load:
             }
             else {
 
-                if (Key.IsKeyHold(2)) {
+                if (Key.IsKeyHold(Key.DK_PAD_DOWN)) {
 
                     if (actor.getDirection() != 4) {
                         actor.setDirectiron(4);
@@ -5464,7 +5464,7 @@ load:
                     col = actor.moveDown();
                 }
 
-                if (Key.IsKeyHold(1)) {
+                if (Key.IsKeyHold(Key.DK_PAD_UP)) {
 
                     if (actor.getDirection() != 3) {
                         actor.setDirectiron(3);
@@ -5543,25 +5543,25 @@ load:
                 }
             }
             else if (!actorCharactor.isCannotBreakAction()) {
-                if (Key.IsKeyPressed(8) ||
-                    Key.IsKeyPressed(1024)) {
+                if (Key.IsKeyPressed(Key.DK_PAD_RIGHT) ||
+                    Key.IsKeyPressed(Key.DK_NUM6)) {
                     actorCharactor.setFaceTo(1);
                     actorCharactor.setCurrentState(1);
                 }
-                else if (Key.IsKeyPressed(4) ||
-                         Key.IsKeyPressed(256)) {
+                else if (Key.IsKeyPressed(Key.DK_PAD_LEFT) ||
+                         Key.IsKeyPressed(Key.DK_NUM4)) {
                     actorCharactor.setFaceTo(2);
                     actorCharactor.setCurrentState(1);
                 }
-                if (Key.IsKeyPressed(1) ||
-                    Key.IsKeyPressed(64)) {
+                if (Key.IsKeyPressed(Key.DK_PAD_UP) ||
+                    Key.IsKeyPressed(Key.DK_NUM2)) {
                     actorCharactor.setDirectiron(3);
                     if (actorCharactor.getCurrentState() == 0) {
                         actorCharactor.setCurrentState(1);
                     }
                 }
-                else if (Key.IsKeyPressed(2) ||
-                         Key.IsKeyPressed(4096)) {
+                else if (Key.IsKeyPressed(Key.DK_PAD_DOWN) ||
+                         Key.IsKeyPressed(Key.DK_NUM8)) {
                     actorCharactor.setDirectiron(4);
                     if (actorCharactor.getCurrentState() == 0) {
                         actorCharactor.setCurrentState(1);
@@ -5582,8 +5582,8 @@ load:
             return;
         }
 
-        if (Key.IsKeyPressed(262144) ||
-            Key.IsKeyPressed(512)) {
+        if (Key.IsKeyPressed(Key.DK_PAD_MIDDLE) ||
+            Key.IsKeyPressed(Key.DK_NUM5)) {
             try {
                 if (actorCharactor.pickUp() == 1) {
                     return;
@@ -5617,28 +5617,28 @@ load:
                 break;
             }
         }
-        if (Key.IsKeyPressed(32)) {
+        if (Key.IsKeyPressed(Key.DK_NUM1)) {
             actorCharactor.setSkill(0);
         }
-        else if (Key.IsKeyPressed(128)) {
+        else if (Key.IsKeyPressed(Key.DK_NUM3)) {
             actorCharactor.setSkill(1);
         }
-        else if (Key.IsKeyPressed(2048)) {
+        else if (Key.IsKeyPressed(Key.DK_NUM7)) {
             actorCharactor.setSkill(2);
         }
-        else if (Key.IsKeyPressed(8192)) {
+        else if (Key.IsKeyPressed(Key.DK_NUM9)) {
             actorCharactor.setSkill(3);
         }
-        else if (Key.IsKeyPressed(16384)) {
+        else if (Key.IsKeyPressed(Key.DK_STAR)) {
             actorCharactor.itemUse(0);
         }
-        else if (Key.IsKeyPressed(16)) {
+        else if (Key.IsKeyPressed(Key.DK_NUM0)) {
             actorCharactor.itemUse(1);
         }
-        else if (Key.IsKeyPressed(32768)) {
+        else if (Key.IsKeyPressed(Key.DK_POUND)) {
             actorCharactor.itemUse(2);
         }
-        if (cheatForTest && Key.IsKeyPressed(16)) {
+        if (cheatForTest && Key.IsKeyPressed(Key.DK_NUM0)) {
             actorCharactor.upgrade();
             cheat();
         }
