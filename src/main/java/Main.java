@@ -4362,8 +4362,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 setCurrentGameSubState(0);
                 break;
             case -6:
-            case 8:
-            case 53:
+            case FIRE:
+            case KEY_NUM5:
                 // 识别菜单选择
                 if (NPC_AbilityVector.elementAt(NpcMenuIndex).equals("商店")) {
                     getRandomShopItem(BAG_COL_COUNT*BAG_ROW_COUNT);
@@ -4380,8 +4380,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 }
                 break;
             // 上
-            case 1:
-            case 50:
+            case UP:
+            case KEY_NUM2:
                 // Moving up from the first entry wraps to the last, and moving down from the last
                 // wraps to the first.
                 if (NpcMenuIndex == 0) {
@@ -4391,8 +4391,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 }
                 break;
             // 下
-            case 6:
-            case 56:
+            case DOWN:
+            case KEY_NUM8:
                 if (NpcMenuIndex == NPC_AbilityVector.size() - 1) {
                     NpcMenuIndex = 0;
                 } else {
@@ -4407,8 +4407,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 
       public void keyPressedGameConversation(int keyCode) {
         switch (keyCode) {
-            case 8:
-            case 53:
+            case FIRE:
+            case KEY_NUM5:
                 // 对话界面内容是否结束
                 if (conversationIndex < conversationText.length - 1) {
                     conversationIndex++;
@@ -4492,13 +4492,13 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				return;
             
             // 左
-            case 52:
-            case 2:
+            case KEY_NUM4:
+            case LEFT:
                 equipPointerX--;
                 break;
             // 右
-            case 54:
-            case 5:
+            case KEY_NUM6:
+            case RIGHT:
                 equipPointerX++;
                 break;
             }
@@ -4518,8 +4518,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
         switch (keyCode) {
          
             case -6:
-            case 8:
-            case 53:
+            case FIRE:
+            case KEY_NUM5:
                 reSetKeyScreenPos();
                 setCurrentGameSubState(5);
                 break;
@@ -4559,15 +4559,15 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 setCurrentState(3);
                 break;
             case -6:
-            case 8:
+            case FIRE:
                 // Sets the destination before setCurrentState(3); the player is reinitialised
                 // after the loading state is entered.
                 setMapToLoad(worldMap_Frame_Name[actorCharactor.worldMapIndex]);
                 setCurrentState(3);
                 actorCharactor.init();
                 break;
-            case 52:
-            case 2:
+            case KEY_NUM4:
+            case LEFT:
 				//首先判定切换的是何地图
 					if (worldMapTitle == true)
 					{
@@ -4609,8 +4609,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 						}
 					}
 				break;
-            case 5:
-			case 54:
+            case RIGHT:
+			case KEY_NUM6:
                 if (worldMapTitle == true)
                 {
                 	properWorldMapIndex++;
@@ -4646,13 +4646,13 @@ public class Main extends GameCanvas implements Runnable, Variable{
 					}
 				}
                 	break;
-            case 50:
-            case 1:
+            case KEY_NUM2:
+            case UP:
                 
             		worldMapTitle = !worldMapTitle;
                 break;
-            case 6:
-            case 56:
+            case DOWN:
+            case KEY_NUM8:
 			
                     worldMapTitle = !worldMapTitle;
                 break;
@@ -4661,8 +4661,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 
     public void keyPressedSave(int keyCode) {
         switch (keyCode) {
-            case 53:
-            case 8:
+            case KEY_NUM5:
+            case FIRE:
                 
                     setCurrentGameSubState(33);
                 reSetKeyScreenPos();
@@ -4677,8 +4677,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 setCurrentGameSubState(18);
                 break;
             case -6:
-            case 8:
-            case 53:
+            case FIRE:
+            case KEY_NUM5:
                 switch (systemMenuIndex) {
                     case 0: // 游戏继续
                        
@@ -4709,8 +4709,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 }
                 break;
             // 上
-            case 1:
-            case 50:
+            case UP:
+            case KEY_NUM2:
                 if (systemMenuIndex > 0) {
                     systemMenuIndex--;
                 } else {
@@ -4720,8 +4720,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
                 }
                 break;
             // 下
-            case 6:
-            case 56:
+            case DOWN:
+            case KEY_NUM8:
                 if (systemMenuIndex < 5) {
                     systemMenuIndex++;
                 } else {
@@ -4764,8 +4764,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		else
 		{
 			switch (keyCode) {
-				case 8: 
-				case 53:               
+				case FIRE: 
+				case KEY_NUM5:               
 					actorCharactor.weakRelive();
 					resetMap();
 					setMapToLoad("0_1");
@@ -4780,13 +4780,13 @@ public class Main extends GameCanvas implements Runnable, Variable{
     	if (keyCode == -7) {
     		playMusic();
     		setCurrentGameSubState(0);
-    		} else if (keyCode == 56 || keyCode == 6) {
+    		} else if (keyCode == KEY_NUM8 || keyCode == DOWN) {
     			if (pauseMenuIndex < str_menu_pause.length - 1) {
     				pauseMenuIndex++;
     				} else {
     					pauseMenuIndex = 0;
     				}
-    			} else if (keyCode == 1 || keyCode == 50) {
+    			} else if (keyCode == UP || keyCode == KEY_NUM2) {
     				if (pauseMenuIndex > 0) {
     					pauseMenuIndex--;
     					} else {
@@ -4794,7 +4794,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
     					}
     				}
 
-    		if (keyCode == 8 || keyCode == -6 || keyCode == 53) {
+    		if (keyCode == FIRE || keyCode == -6 || keyCode == KEY_NUM5) {
     			switch (pauseMenuIndex) {
 	    			case 0:
 	    			setCurrentGameSubState(10); 
@@ -4837,7 +4837,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 
         // AB确认键
         if (actorCharactor.isInTown()) {
-            if (keyCode == 8 || keyCode == 53) {
+            if (keyCode == FIRE || keyCode == KEY_NUM5) {
                 // 实现和NPC的交互处理
                 // 首先判断方位
 					GameObject GO = null;
@@ -6638,7 +6638,7 @@ load:
 
 	public void keyPressedMainMenuConform(int keyCode) {
 		// Three key codes confirm the current main menu entry.
-		if (keyCode == 8 || keyCode == 53 || keyCode == -6) {
+		if (keyCode == FIRE || keyCode == KEY_NUM5 || keyCode == -6) {
 			switch (mainMenuIndex) {
 			case 0:
 				setCurrentState(9);
