@@ -616,10 +616,10 @@ public class Main extends GameCanvas implements Runnable, Variable{
 						.elementAt(i);
 				// 怪物和BOSS替换为ActorMonster
 				switch (mapObject.getCategory()) {
-				case 6:
-				case 14:
-				case 15:
-				case 23:
+				case CATEGORY_MONSTER:
+				case CATEGORY_MONSTER_CAPTAIN:
+				case CATEGORY_MONSTER_BOSS:
+				case CATEGORY_ROADBLOCK:
 					mapObjectsVector.setElementAt(new ActorMonster(mapObject,
 							mapObject.getX(), mapObject.getY(), map), i);
 					mapObject.getDropItemID();
@@ -1823,7 +1823,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
         	category = Integer.parseInt(categories.elementAt(i).toString());
         	
         	// 道具
-        	if(category == 19){
+        	if(category == CATEGORY_ITEM){
         		if(Integer.parseInt( ids.elementAt(i).toString() ) != -1){
 	        		for(int j = 0 ; j < itemAllVector.size();j ++){
 	        			// Every item whose ID matches is added, so a duplicate ID in itemAllVector
@@ -1838,7 +1838,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
         			// Utility.getRand.
         			rewards.addElement( itemAllVector.elementAt(Utility.getRand(0, itemAllVector.size()-1) ) );
         		}
-        	}else if(category == 21){  	// 装备
+        	}else if(category == CATEGORY_EQUIP){  	// 装备
         		if(Integer.parseInt( ids.elementAt(i).toString() ) != -1){
 	        		for(int j = 0 ; j < equipAllVector.size();j ++){
 	        			if( Integer.parseInt( ids.elementAt(i).toString() ) == ((Equipment)equipAllVector.elementAt(j)).getID() ){
@@ -1867,14 +1867,14 @@ public class Main extends GameCanvas implements Runnable, Variable{
  		long exp = 0,gold = 0;
  		Vector rewards = getRewardItem(object);
  		for( int i = 0 ; i < rewards.size(); i++){
- 			if(((GameObject)rewards.elementAt(i)).getCategory() == 19){
+ 			if(((GameObject)rewards.elementAt(i)).getCategory() == CATEGORY_ITEM){
  				Item item = (Item)rewards.elementAt(i);
 	 			// Reward slots sit side by side, each one block width plus 2 pixels apart; with a
 	 			// 40-pixel block the third slot starts at x + 84. Nothing wraps, so many rewards
 	 			// run past the right edge.
 	 			g.drawImage(imgBagBlock, x+i*(imgBagBlock.getWidth()+2),y,0x14);
 	 			item.drawIconBig(g, x+4+i*(imgBagBlock.getWidth()+2), y+4, 0x14);
- 			}else if(((GameObject)rewards.elementAt(i)).getCategory() == 21){
+ 			}else if(((GameObject)rewards.elementAt(i)).getCategory() == CATEGORY_EQUIP){
  				Equipment equipment = (Equipment)rewards.elementAt(i);
 	 			g.drawImage(imgBagBlock, x+i*(imgBagBlock.getWidth()+2),y,0x14);
 	 			equipment.drawIconBig(g, x+4+i*(imgBagBlock.getWidth()+2), y+4, 0x14);
@@ -2158,7 +2158,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		}
 		
 		// Only objects of category 17 open the talk frame.
-		if(ObjectNPC.getCategory() == 17){
+		if(ObjectNPC.getCategory() == CATEGORY_NPC){
 			
 			int 	y = 0;
 			int x = 0;
@@ -2245,10 +2245,10 @@ public class Main extends GameCanvas implements Runnable, Variable{
                     GameObject object = (GameObject) shopItem
                             .elementAt(i * BAG_COL_COUNT + j);
                     // category 21: equipment, 19: consumable item
-                    if (object.getCategory() == 21) {
+                    if (object.getCategory() == CATEGORY_EQUIP) {
                         equipment = (Equipment) shopItem.elementAt(i * BAG_COL_COUNT
                                 + j);
-                    } else if (object.getCategory() == 19) {
+                    } else if (object.getCategory() == CATEGORY_ITEM) {
                         item = (Item) shopItem.elementAt(i * BAG_COL_COUNT + j);
                     }
                     // Entries with a zero count are skipped, so a sold-out item leaves an empty
@@ -2659,7 +2659,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
         // entries leave gaps.
         for (int i = 0; i < lastFinishedMissionRewardItem.size(); i++) {
             if (((GameObject) lastFinishedMissionRewardItem.elementAt(i))
-                    .getCategory() == 19) {
+                    .getCategory() == CATEGORY_ITEM) {
                 Item item = (Item) lastFinishedMissionRewardItem.elementAt(i);
                 g.drawImage(imgBagBlock, x + 15 + i
                         * (imgBagBlock.getWidth() + 2), y + FontHeightMenu
@@ -2676,7 +2676,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
                         + imgBagBlock.getHeight() / 3, Graphics.TOP
                         | Graphics.LEFT);
             } else if (((GameObject) lastFinishedMissionRewardItem.elementAt(i))
-                    .getCategory() == 21) {
+                    .getCategory() == CATEGORY_EQUIP) {
                 Equipment eqm = (Equipment) lastFinishedMissionRewardItem
                         .elementAt(i);
                 g.drawImage(imgBagBlock, x + 15 + i
@@ -4315,14 +4315,14 @@ public class Main extends GameCanvas implements Runnable, Variable{
                     int category=ObjectNPC.getIntMissionDetailCategoryByTitle(missionIndex,17);
                     // Category 19 is looked up in itemAllVector and 22 in missionAllVector;
                     // every entry with a matching id is added.
-                    if(category==19){
+                    if(category==CATEGORY_ITEM){
                         for(int i=0;i<itemAllVector.size();i++){
                             Item missionItem=(Item)itemAllVector.elementAt(i);
                             if(missionItem.getID()==id){
                                 actorCharactor.bagAdd(missionItem,false);
                             }
                         }
-                    }else if(category==22){
+                    }else if(category==CATEGORY_MISSION_ITEM){
                         for(int i=0;i<missionAllVector.size();i++){
                             MissionItem missionItem=(MissionItem)missionAllVector.elementAt(i);
                             if(missionItem.getID()==id){
@@ -4843,12 +4843,12 @@ public class Main extends GameCanvas implements Runnable, Variable{
 					GameObject GO = null;
 					// 先检查上下方向是否有NPC
 					GO = actorCharactor.moveUp();
-					if((GO == null)||(GO.getCategory() !=  17))
+					if((GO == null)||(GO.getCategory() !=  CATEGORY_NPC))
 					{
 						GO = null;
 						actorCharactor.moveDown();
 					GO = actorCharactor.moveDown();
-					if((GO == null)||(GO.getCategory() !=  17))
+					if((GO == null)||(GO.getCategory() !=  CATEGORY_NPC))
 					{	
 							GO = null;
 						actorCharactor.moveUp();
@@ -4859,7 +4859,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 						if(actorCharactor.getFaceTo() == 1)
 						{
 							 GO = actorCharactor.moveRight();
-							if((GO == null)||(GO.getCategory() !=  17))
+							if((GO == null)||(GO.getCategory() !=  CATEGORY_NPC))
 							{
 								GO = null;
 							actorCharactor.moveLeft();
@@ -4868,7 +4868,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 						else
 						{
 							GO = actorCharactor.moveLeft();
-							if((GO == null)||(GO.getCategory() !=  17))
+							if((GO == null)||(GO.getCategory() !=  CATEGORY_NPC))
 							{
 								GO = null;
 							actorCharactor.moveRight();
@@ -5345,7 +5345,7 @@ load:
     private void processCollision(GameObject col1, GameObject col2) {
         if (col1 == actorCharactor) {
             switch (col2.getCategory()) {
-            case 3:
+            case CATEGORY_TRANS:
                 // transport object: its first text property names the target map
                 actorCharactor.TransportState = col2.getActionIndex();
 
@@ -5748,8 +5748,8 @@ load:
             }
         }
         if (isOldMap) {
-            map.removeObjectsByCategory(6);
-            map.removeObjectsByCategory(14);
+            map.removeObjectsByCategory(CATEGORY_MONSTER);
+            map.removeObjectsByCategory(CATEGORY_MONSTER_CAPTAIN);
             actorCharactor.setDoorOpen();
         }
         else {
@@ -6204,7 +6204,7 @@ load:
 
 	public void setCollideObject(GameObject object) {
 		ObjectNPC = object;
-		if (ObjectNPC != null && ObjectNPC.getCategory() == 17) {
+		if (ObjectNPC != null && ObjectNPC.getCategory() == CATEGORY_NPC) {
 			getNpcAbilities();
 			// 排除已完成任务
 			for (int i = 0; i < ObjectNPC.getMission().size(); i++) {
@@ -6397,7 +6397,7 @@ load:
 		Vector topLayerObject = actorCharactor.getMap().getTopLayerObjects();
 		for (int i = 0; i < topLayerObject.size(); i++) {
 			GameObject object = (GameObject) (topLayerObject.elementAt(i));
-			if (object.getCategory() == 17) {// 如果是npc
+			if (object.getCategory() == CATEGORY_NPC) {// 如果是npc
 				boolean hasMission = false;
 				for (int j = 0; j < object.getMission().size(); j++) {
 					// 等级要求
@@ -6476,13 +6476,13 @@ load:
 		if (index < shopItem.size()) {
 			GameObject object = (GameObject) shopItem.elementAt(index);
 			// 如果要买的是装备
-			if (object.getCategory() == 21) {
+			if (object.getCategory() == CATEGORY_EQUIP) {
 				// Category 21 is handled as Equipment and 19 as Item; other categories leave the
 				// sub-state unchanged.
 				if (((Equipment) shopItem.elementAt(index)).getCount() > 0) {
 					setCurrentGameSubState(28);
 				}
-			} else if (object.getCategory() == 19) {
+			} else if (object.getCategory() == CATEGORY_ITEM) {
 				if (((Item) shopItem.elementAt(index)).getCount() > 0) {
 					setCurrentGameSubState(29);
 				}
@@ -6547,7 +6547,7 @@ load:
 		Vector topLayerObject = actorCharactor.getMap().getTopLayerObjects();
 		for (int i = 0; i < topLayerObject.size(); i++) {
 			GameObject object = (GameObject) (topLayerObject.elementAt(i));
-			if (object.getCategory() == 17) {// 如果是npc
+			if (object.getCategory() == CATEGORY_NPC) {// 如果是npc
 				for (int j = 0; j < object.getMission().size(); j++) {
 					for (int n = 0; n < actorCharactor.getFinishedMissions()
 							.size(); n++) {
