@@ -987,7 +987,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		drawColorScreen(g, 0xffffff);
 		// Each logo image shows for 2000 ms, so imgLogo must hold at least logoShowTime/2000 + 1
 		// images while the logo runs.
-		g.drawImage(imgLogo[logoShowTime / 2000], 160,
+		g.drawImage(imgLogo[logoShowTime / SHOW_TIME_PER_LOGO], 160,
 				120, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
@@ -5665,7 +5665,7 @@ load:
             switch (STATE) {
             case 0:
                 logoShowTime += 100;
-                if (logoShowTime / 2000 > 2) {
+                if (logoShowTime / SHOW_TIME_PER_LOGO > 2) {
                     releaseLogo();
                     setCurrentState(4);
                 }
