@@ -443,10 +443,10 @@ public class Main extends GameCanvas implements Runnable, Variable{
 			// are built once from the first map and later maps only get setMap on every entry.
 			if (itemAllVector.size() == 0) {
 				imgItemIconSmall = imageLoader
-						.CreatPngArray("/item_icon_small.dat");
+						.CreatPngArray(UI_ITEM_ICON_SMALL);
 
 				imgItemIconBig = imageLoader
-						.CreatPngArray("/item_icon_big.dat");
+						.CreatPngArray(UI_ITEM_ICON_BIG);
 
 				System.out.println("imgItemIconBig "
 						+ imgItemIconBig.length);
@@ -530,7 +530,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 
 			if (missionAllVector.size() == 0) {
 				imgMissionItemIcon = imageLoader
-						.CreatPngArray("/missionitem.dat");
+						.CreatPngArray(UI_MISSION_ITEM_ICON);
 				Vector missionItemVector = map
 						.load_Object("mission.it");
 				for (int i = 0; i < missionItemVector.size(); i++) {
