@@ -4909,11 +4909,11 @@ load:
             }
             
             try {
-                InputStream midiIn = getClass().getResourceAsStream("/" + MusicID + ".mid");
+                InputStream midiIn = getClass().getResourceAsStream("/" + MusicID + SOUND_FILE_NAME_EXTENSION);
                 if(midiIn == null) {
                     return false;
                 }
-                g_soundPlayer = Manager.createPlayer(midiIn, "audio/midi");
+                g_soundPlayer = Manager.createPlayer(midiIn, SOUND_TYPE);
                 }
             catch(Exception e) {
                 return false;
