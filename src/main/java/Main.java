@@ -1394,7 +1394,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		g.setColor(0xcaac87);		
 		for (int i=0;i<BAG_ROW_COUNT;i++) {
 			for (int j=0;j<BAG_COL_COUNT;j++) {
-				g.drawImage(imgBagBlock, frameBagX+j*39, 97+i*39, Graphics.VCENTER | Graphics.HCENTER);
+				g.drawImage(imgBagBlock, frameBagX+j*39, frameBagY+i*39, Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 		switch(title_index)
@@ -1430,11 +1430,11 @@ public class Main extends GameCanvas implements Runnable, Variable{
 					// Entries with a count of 0 keep their cell but draw no icon or number.
 					if (item.getCount() > 0) {
 						item.drawIconBig(g, frameBagX+ j * 39,
-								97 + i * 39, Graphics.VCENTER | Graphics.HCENTER);
+								frameBagY + i * 39, Graphics.VCENTER | Graphics.HCENTER);
 						// The count is drawn with the 10x10 digit image, pushed 14 pixels right
 						// and 10 pixels down from the cell centre so it sits in the lower-right
 						// corner.
-						drawNumber(g, frameBagX+ j * 39 + 14, 97
+						drawNumber(g, frameBagX+ j * 39 + 14, frameBagY
 								+ i * 39 + 10, item.getCount(), imgSmallNumber,
 								10, 10);
 					}
@@ -1448,7 +1448,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		}
 		if (focusInBag == 1)
 			g.drawImage(imgBagSelect, frameBagX+ bagPointerX * 39,
-					97 + bagPointerY * 39, Graphics.VCENTER | Graphics.HCENTER);
+					frameBagY + bagPointerY * 39, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
 	public void drawBagEquipt(Graphics g)
@@ -1463,7 +1463,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 							.elementAt(index);
 					if (item.getCount() > 0) {
 						item.drawIconBig(g, frameBagX + j * 39,
-								97 + i * 39, Graphics.VCENTER | Graphics.HCENTER);
+								frameBagY + i * 39, Graphics.VCENTER | Graphics.HCENTER);
 					}
 				} else {
 					i = BAG_ROW_COUNT;
@@ -1473,7 +1473,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		}
 		if (focusInBag == 0)
 			g.drawImage(imgBagSelect, frameBagX + bagPointerX * 39,
-					97 + bagPointerY * 39, Graphics.VCENTER | Graphics.HCENTER);
+					frameBagY + bagPointerY * 39, Graphics.VCENTER | Graphics.HCENTER);
 	}
 	
 	public void drawBagMission(Graphics g)
@@ -1488,8 +1488,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 							.elementAt(index);
 					if (item.getCount() > 0) {
 						item.drawIconBig(g, frameBagX+ j * 39,
-								97 + i * 39, Graphics.VCENTER | Graphics.HCENTER);
-						drawNumber(g, frameBagX+ j * 39 + 14, 97
+								frameBagY + i * 39, Graphics.VCENTER | Graphics.HCENTER);
+						drawNumber(g, frameBagX+ j * 39 + 14, frameBagY
 								+ i * 39 + 10, item.getCount(), imgSmallNumber,
 								10, 10);
 					}
@@ -1501,7 +1501,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		}
 		if (focusInBag == 2)
 			g.drawImage(imgBagSelect, frameBagX+ bagPointerX * 39,
-					97 + bagPointerY * 39, Graphics.VCENTER | Graphics.HCENTER);
+					frameBagY + bagPointerY * 39, Graphics.VCENTER | Graphics.HCENTER);
 	}
 	
 
@@ -2230,7 +2230,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
         // placed, and icons then sit on top of them.
         for (int i = 0; i < BAG_ROW_COUNT; i++) {
             for (int j = 0; j < BAG_COL_COUNT; j++) {
-                g.drawImage(imgBagBlock, frameBagX + 39 * j, 97 + 39 * i,
+                g.drawImage(imgBagBlock, frameBagX + 39 * j, frameBagY + 39 * i,
                         Graphics.HCENTER | Graphics.VCENTER);
             }
         }
@@ -2254,11 +2254,11 @@ public class Main extends GameCanvas implements Runnable, Variable{
                     // Entries with a zero count are skipped, so a sold-out item leaves an empty
                     // block.
                     if (equipment != null && equipment.getCount() > 0) {
-                        equipment.drawIconBig(g, frameBagX + 39 * j, 97 + 39 * i,
+                        equipment.drawIconBig(g, frameBagX + 39 * j, frameBagY + 39 * i,
                                 Graphics.HCENTER | Graphics.VCENTER);
                     }
                     if (item != null && item.getCount() > 0) {
-                        item.drawIconBig(g, frameBagX + 39 * j, 97 + 39 * i,
+                        item.drawIconBig(g, frameBagX + 39 * j, frameBagY + 39 * i,
                                 Graphics.HCENTER | Graphics.VCENTER);
                     }
                 } else {
@@ -2271,7 +2271,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
             }
         }
         // The selection frame is drawn last so it stays above the item icons.
-        g.drawImage(imgBagSelect, frameBagX + 39 * bagPointerX, 97 + 39
+        g.drawImage(imgBagSelect, frameBagX + 39 * bagPointerX, frameBagY + 39
                 * bagPointerY, Graphics.HCENTER | Graphics.VCENTER);
 
         drawMoneyInfo(g);
