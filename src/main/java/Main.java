@@ -1388,7 +1388,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		gameUIanimation.drawAction(g);
 		
 		drawText2Color(g, str_bag_title[title_index], 0x463d36, 0xffffff, 160,
-				55-FontHeightTrue/2, Graphics.TOP
+				frameTitleY-FontHeightTrue/2, Graphics.TOP
 						| Graphics.HCENTER);
 				
 		g.setColor(0xcaac87);		
@@ -1962,7 +1962,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		}
 		
 		gameUIanimation.drawAction(g);
-		drawText2Color(g, str_mission_title[title_index],0x463D36,0xFFFFFF,320/2,55-FontHeightTrue/2,0x11);
+		drawText2Color(g, str_mission_title[title_index],0x463D36,0xFFFFFF,320/2,frameTitleY-FontHeightTrue/2,0x11);
 	}
  	/** 
 	 * 描 述 : 绘制技能学习技能详细信息
@@ -2038,7 +2038,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	
 		gameUIanimation.drawAction(g);
 		g.setColor(0xCAAC87);
-		drawText2Color(g, str_skill_title[title_index],0x463D36,0xFFFFFF,320/2,55-FontHeightTrue/2,0x11);
+		drawText2Color(g, str_skill_title[title_index],0x463D36,0xFFFFFF,320/2,frameTitleY-FontHeightTrue/2,0x11);
 		
 		int rows = maxSkillPerPage;
 
@@ -2084,7 +2084,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 		g.drawImage(imgLineSelection, drawX, drawY + skillSelectionIndex*(imgLineSelection.getHeight()-1), 0x14);
 		// 界面动画
 		gameUIanimation.drawAction(g);
-		drawText2Color(g, str_skill_title[title_index],0x463D36,0xFFFFFF,320/2,55-FontHeightTrue/2,0x11);
+		drawText2Color(g, str_skill_title[title_index],0x463D36,0xFFFFFF,320/2,frameTitleY-FontHeightTrue/2,0x11);
 		g.setColor(0xCAAC87);
 		int rows = maxSkillPerPage;
 		
@@ -2224,7 +2224,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
         gameUIanimation.drawAction(g);
 
         drawText2Color(g, "商店", 0x463D36, 0xFFFFFF, 160,
-                55 - FontHeightTrue / 2, Graphics.HCENTER | Graphics.TOP);
+                frameTitleY - FontHeightTrue / 2, Graphics.HCENTER | Graphics.TOP);
 
         // The empty grid is drawn in its own pass first so blocks appear even where no item is
         // placed, and icons then sit on top of them.
