@@ -1891,7 +1891,7 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	 * </APIName>
 	 */ 
 	public void drawPlayerMissionDetail(Graphics g){
-		int y = 40,h_C = -0;
+		int y = 40,h_C = 0;
 		drawGameUI_BG(g);
 		g.setColor(0xFFFFFF);
 		// Height left above the reward band: 200 minus two text lines and the selection line
