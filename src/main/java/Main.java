@@ -1292,8 +1292,8 @@ public class Main extends GameCanvas implements Runnable, Variable{
 	{
 		// The status bar is anchored to the bottom of the 240-pixel-high screen by subtracting its
 		// own height.
-		int height=240-imgGameStateUI[0].getHeight();
-		int midX=40;
+		int y=240-imgGameStateUI[0].getHeight();
+		int x=40;
 		// 底边框
 		g.drawImage(imgExtraFrame, 320, 240, Graphics.BOTTOM
 				| Graphics.RIGHT);
@@ -1303,18 +1303,18 @@ public class Main extends GameCanvas implements Runnable, Variable{
 				imgExtraFrame.getHeight(), Sprite.TRANS_MIRROR, 0, 240,
 				36);
 
-		g.drawImage(imgGameStateUI[0], midX, height,
+		g.drawImage(imgGameStateUI[0], x, y,
 				Graphics.TOP | Graphics.LEFT);
 		//HP
-		drawHP(g,midX,height);
+		drawHP(g,x,y);
 		//MP		
-		drawMP(g,midX,height);
+		drawMP(g,x,y);
 		//LV
-		drawLevel(g,midX,height);
+		drawLevel(g,x,y);
 		
-		drawSkillIconLeft(g, midX);
+		drawSkillIconLeft(g, x);
 
-		drawSkillIconRight(g, midX, height);
+		drawSkillIconRight(g, x, y);
 
 
 
