@@ -6318,12 +6318,12 @@ load:
 	}
 
 	// 获得当前玩家能做的和对应NPC的任务
-	public void getProperPlayerMission(int source) {
+	public void getProperPlayerMission(int type) {
 		currentPlayerMissionIDVector.removeAllElements();
 		for (int i = 0; i < actorCharactor.getMission().size(); i++) {
-			// Detail 11 is matched against source; selection and pointer reset to the first entry
+			// Detail 11 is matched against type; selection and pointer reset to the first entry
 			// each time.
-			if (actorCharactor.getIntMissionDetailByTitle(i, 11) == source) {
+			if (actorCharactor.getIntMissionDetailByTitle(i, 11) == type) {
 				currentPlayerMissionIDVector.addElement(Integer
 						.toString(i));
 			}
