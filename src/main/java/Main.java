@@ -6386,10 +6386,10 @@ load:
 
 	}
 
-	public int getCurrentMissionIndex(Vector currentNpcMissionIDVector) {
+	public int getCurrentMissionIndex(Vector missionIDVector) {
 		// missionSelectionIndex must be a valid position in the vector; -1 or an index past the
 		// end throws.
-		return Integer.parseInt(currentNpcMissionIDVector
+		return Integer.parseInt(missionIDVector
 				.elementAt(missionSelectionIndex).toString());
 	}
 
