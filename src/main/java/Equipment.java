@@ -151,18 +151,18 @@ public class Equipment extends GameObject implements EquipInterface{
 		equipIndex = -1;
 		
 		// Clamped to 1..30, which matches the upper limit checked in levelIndex.
-		int censity=level;
+		int itemLevel=level;
 		
 /**
  *  等级限制在 1 到 30 之间
  */
-		if(censity<1){
+		if(itemLevel<1){
 			
-			censity = 1;
+			itemLevel = 1;
 		}
-		else if(censity > 30){
+		else if(itemLevel > 30){
 			
-			censity = 30;
+			itemLevel = 30;
 		}
 		
 		
@@ -175,16 +175,16 @@ public class Equipment extends GameObject implements EquipInterface{
 /**
  *    在 level 附近随机生成装备等级
  */
-			censity = Utility.getRand(censity - 2, censity + 2);
+			itemLevel = Utility.getRand(itemLevel - 2, itemLevel + 2);
 			
-			if(censity < 1){
+			if(itemLevel < 1){
 				
-				censity += 2;
+				itemLevel += 2;
 			}
 			
 			// Gray items use a base level of 1, so a level of 5 gives index 4. A roll above 30
 			// gives -1, and the method fails.
-			equipIndex = levelIndex(censity, 1);
+			equipIndex = levelIndex(itemLevel, 1);
 			
 			if(equipIndex == -1)
 				return false;
@@ -199,11 +199,11 @@ public class Equipment extends GameObject implements EquipInterface{
 			
 			// The blue roll reaches further below the level than above it (level-5 to level+2). A
 			// result under 1 is raised by 3.
-			censity = Utility.getRand(censity - 5, censity + 2);
+			itemLevel = Utility.getRand(itemLevel - 5, itemLevel + 2);
 			
-			if(censity < 1){
+			if(itemLevel < 1){
 				
-				censity += 3;
+				itemLevel += 3;
 			}
 			
 			switch(getIntProperty(EQUIPMENT_PROPERTY_CATEGORY)){
@@ -212,10 +212,10 @@ public class Equipment extends GameObject implements EquipInterface{
 			 * **/
 			case CATEGORY_WEAPON:
 				
-				// The base level is column 1 of the first table row. With base 10 and censity 14
+				// The base level is column 1 of the first table row. With base 10 and itemLevel 14
 				// the row is 4. Anything under the base or over 30 gives -1, and the method
 				// returns false.
-				equipIndex = levelIndex(censity, Integer.parseInt(weaponBlue[0][1]));
+				equipIndex = levelIndex(itemLevel, Integer.parseInt(weaponBlue[0][1]));
 				
 					if(equipIndex == -1)
 						return false;
@@ -227,7 +227,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			 */
 			case CATEGORY_ARMOUR_SHOULDER:
 				
-				equipIndex = levelIndex(censity, Integer.parseInt(shoulderBlue[0][1]));
+				equipIndex = levelIndex(itemLevel, Integer.parseInt(shoulderBlue[0][1]));
 				
 					if(equipIndex == -1)
 						return false;
@@ -238,7 +238,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			*/
 			case CATEGORY_ARMOUR_CUIRASS:
 				
-				equipIndex = levelIndex(censity, Integer.parseInt(cuirassBlue[0][1]));
+				equipIndex = levelIndex(itemLevel, Integer.parseInt(cuirassBlue[0][1]));
 				
 				if(equipIndex == -1)
 					return false;
@@ -249,7 +249,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			 */	
 			case CATEGORY_ARMOUR_LEG:
 				
-				equipIndex = levelIndex(censity, Integer.parseInt(legBlue[0][1]));
+				equipIndex = levelIndex(itemLevel, Integer.parseInt(legBlue[0][1]));
 				
 				if(equipIndex == -1)
 					return false;
@@ -260,7 +260,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			 */		
 			case CATEGORY_ARMOUR_WAIST:
 				
-				equipIndex = levelIndex(censity, Integer.parseInt(waistBlue[0][1]));
+				equipIndex = levelIndex(itemLevel, Integer.parseInt(waistBlue[0][1]));
 				
 				if(equipIndex == -1)
 					return false;
@@ -271,7 +271,7 @@ public class Equipment extends GameObject implements EquipInterface{
 			 */
 			case CATEGORY_ARMOUR_SHOE:
 				
-				equipIndex = levelIndex(censity, Integer.parseInt(shoeBlue[0][1]));
+				equipIndex = levelIndex(itemLevel, Integer.parseInt(shoeBlue[0][1]));
 				
 				if(equipIndex == -1)
 					return false;
@@ -289,20 +289,20 @@ public class Equipment extends GameObject implements EquipInterface{
 		case COLOR_PINK:
 			
 			// Pink and orange items ignore the rolled level when choosing a row. They only require
-			// censity to be no more than 5 below the first row's level. Then a random row is
-			// taken, and that row's level replaces censity.
+			// itemLevel to be no more than 5 below the first row's level. Then a random row is
+			// taken, and that row's level replaces itemLevel.
 			switch(getIntProperty(EQUIPMENT_PROPERTY_CATEGORY)){
 			
 			case CATEGORY_WEAPON:
 				
-				// With a first-row level of 20, any censity of 15 or more passes.
-				if(censity < Integer.parseInt(weaponPink[0][1]) - 5)
+				// With a first-row level of 20, any itemLevel of 15 or more passes.
+				if(itemLevel < Integer.parseInt(weaponPink[0][1]) - 5)
 					return false;
 			
 				equipIndex = Utility.getRand(0, weaponPink.length - 1);
 				
 				// From here on the table row, not the caller's level, sets every derived stat.
-				censity = Integer.parseInt(weaponPink[equipIndex][1]);
+				itemLevel = Integer.parseInt(weaponPink[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,weaponPink[equipIndex][0]);
 				
@@ -310,13 +310,13 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_SHOULDER:
 				
-				if(censity < Integer.parseInt(shoulderPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(shoulderPink[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, shoulderPink.length - 1);
 				
-				censity = Integer.parseInt(shoulderPink[equipIndex][1]);
+				itemLevel = Integer.parseInt(shoulderPink[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,shoulderPink[equipIndex][0]);
 				
@@ -324,13 +324,13 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_CUIRASS:
 				
-				if(censity < Integer.parseInt(cuirassPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(cuirassPink[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, cuirassPink.length - 1);
 				
-				censity = Integer.parseInt(cuirassPink[equipIndex][1]);
+				itemLevel = Integer.parseInt(cuirassPink[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,cuirassPink[equipIndex][0]);
 				
@@ -338,12 +338,12 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_LEG:
 				
-				if(censity < Integer.parseInt(legPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(legPink[0][1]) - 5)
 					return false;
 			
 				equipIndex = Utility.getRand(0, legPink.length - 1);
 				
-				censity = Integer.parseInt(legPink[equipIndex][1]);
+				itemLevel = Integer.parseInt(legPink[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,legPink[equipIndex][0]);
 				
@@ -351,26 +351,26 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_WAIST:
 				
-				if(censity < Integer.parseInt(waistPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(waistPink[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, waistPink.length - 1);
 				
-				censity = Integer.parseInt(waistPink[equipIndex][1]);
+				itemLevel = Integer.parseInt(waistPink[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,waistPink[equipIndex][0]);
 				
 				break;
 				
 			case CATEGORY_ARMOUR_SHOE:
-				if(censity < Integer.parseInt(shoePink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(shoePink[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, shoePink.length - 1);
 				
-				censity = Integer.parseInt(shoePink[equipIndex][1]);
+				itemLevel = Integer.parseInt(shoePink[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,shoePink[equipIndex][0]);
 				
@@ -388,13 +388,13 @@ public class Equipment extends GameObject implements EquipInterface{
 			
 			case CATEGORY_WEAPON:
 				
-				if(censity < Integer.parseInt(weaponOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(weaponOrange[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, weaponOrange.length - 1);
 				
-				censity = Integer.parseInt(weaponOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(weaponOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,weaponOrange[equipIndex][0]);
 				
@@ -402,13 +402,13 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_SHOULDER:
 				
-				if(censity < Integer.parseInt(shoulderOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(shoulderOrange[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, shoulderOrange.length - 1);
 				
-				censity = Integer.parseInt(shoulderOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(shoulderOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,shoulderOrange[equipIndex][0]);
 				
@@ -416,13 +416,13 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_CUIRASS:
 				
-				if(censity < Integer.parseInt(cuirassOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(cuirassOrange[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, cuirassOrange.length - 1);
 				
-				censity = Integer.parseInt(cuirassOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(cuirassOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,cuirassOrange[equipIndex][0]);
 				
@@ -430,13 +430,13 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_LEG:
 				
-				if(censity < Integer.parseInt(legOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(legOrange[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, legOrange.length - 1);
 				
-				censity = Integer.parseInt(legOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(legOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,legOrange[equipIndex][0]);
 				
@@ -444,26 +444,26 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_WAIST:
 				
-				if(censity < Integer.parseInt(waistOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(waistOrange[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, waistOrange.length - 1);
 				
-				censity = Integer.parseInt(waistOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(waistOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,waistOrange[equipIndex][0]);
 				
 				break;
 				
 			case CATEGORY_ARMOUR_SHOE:
-				if(censity < Integer.parseInt(shoeOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(shoeOrange[0][1]) - 5)
 					
 					return false;
 			
 				equipIndex = Utility.getRand(0, shoeOrange.length - 1);
 				
-				censity = Integer.parseInt(shoeOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(shoeOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME,shoeOrange[equipIndex][0]);
 				
@@ -489,150 +489,150 @@ public class Equipment extends GameObject implements EquipInterface{
 		
 		case CATEGORY_WEAPON:
 			
-			// Stats are computed from censity and from the grade read back after it is written.
+			// Stats are computed from itemLevel and from the grade read back after it is written.
 			// GRADE must be set before the lines that read it.
-			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			// Price is censity*20 plus censity*100 per colour step. Level 10 blue (1) costs
+			// Price is itemLevel*20 plus itemLevel*100 per colour step. Level 10 blue (1) costs
 			// 200+1000=1200; level 10 gray costs 200.
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
 		    // Durability: level 10 orange (3) gives 100+15=115.
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity * 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel * 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 		    
 		    // Weapon attack: level 10 blue gives 10+18+6=34 physical. The magic line below gives
 		    // 5+18+6=29.
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,10 + (censity - 1) * 2 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 6);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,10 + (itemLevel - 1) * 2 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 6);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,5 + (censity - 1) * 2 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 6);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,5 + (itemLevel - 1) * 2 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 6);
 			break;
 		
 		case CATEGORY_ARMOUR_SHOULDER:
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
 			// Armour pieces share the price and durability formulas with weapons, so changing one
 			// formula alone makes the item types disagree.
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity * 5 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel * 5 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 	
 		    // Shoulder defence: level 10 pink (2) gives 5+9+4=18.
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,5 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,5 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 			break;
 		
 		case CATEGORY_ARMOUR_CUIRASS:
 			
-             setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+             setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 	
 		    // The cuirass has the highest flat defence base of the armour pieces (10), so level 1
 		    // gray gives 10.
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,10 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,10 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,2 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,2 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 			break;
 			
 		case CATEGORY_ARMOUR_LEG:
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 	
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,8 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,8 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 			break;
 			
 		case CATEGORY_ARMOUR_WAIST:
 			
-			  setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			  setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel);
 		    
 		    // On the waist each colour step adds 5 intelligence. Level 10 orange gives 25.
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 	
 		    // The waist has no flat defence base, so level 1 gray gives 0 physical defence.
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,5 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,5 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 			break;
 		
 		case CATEGORY_ARMOUR_SHOE:
 			
-			  setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			  setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 	
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,2 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,2 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,2 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,2 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 			break;	
 			
 		 default:
@@ -799,7 +799,7 @@ public class Equipment extends GameObject implements EquipInterface{
 		
 		// Gray and blue items keep the stored level for their stats. Pink and orange take the
 		// level from the stored table row instead.
-		int censity=level;
+		int itemLevel=level;
 		
 		this.color = color;
 		
@@ -860,7 +860,7 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 				// The same lower-bound check as in setLevel applies, so a stored level more than 5
 				// under the first row's level makes the load return false.
-				if(censity < Integer.parseInt(weaponPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(weaponPink[0][1]) - 5)
 					
 					return false;
 			
@@ -868,7 +868,7 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 				// For pink, index and equipIndex hold the same value here, because equipIndex was
 				// set from index at the start.
-				censity = Integer.parseInt(weaponPink[index][1]);
+				itemLevel = Integer.parseInt(weaponPink[index][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, weaponPink[equipIndex][0]);
 				
@@ -876,11 +876,11 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_SHOULDER:
 				
-				if(censity < Integer.parseInt(shoulderPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(shoulderPink[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(shoulderPink[index][1]);
+				itemLevel = Integer.parseInt(shoulderPink[index][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, shoulderPink[equipIndex][0]);
 				
@@ -888,11 +888,11 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_CUIRASS:
 				
-				if(censity < Integer.parseInt(cuirassPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(cuirassPink[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(cuirassPink[index][1]);
+				itemLevel = Integer.parseInt(cuirassPink[index][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, cuirassPink[equipIndex][0]);
 				
@@ -900,11 +900,11 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_LEG:
 				
-				if(censity < Integer.parseInt(legPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(legPink[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(legPink[index][1]);
+				itemLevel = Integer.parseInt(legPink[index][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, legPink[equipIndex][0]);
 				
@@ -912,22 +912,22 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_WAIST:
 				
-				if(censity < Integer.parseInt(waistPink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(waistPink[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(waistPink[index][1]);
+				itemLevel = Integer.parseInt(waistPink[index][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, waistPink[equipIndex][0]);
 				
 				break;
 				
 			case CATEGORY_ARMOUR_SHOE:
-				if(censity < Integer.parseInt(shoePink[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(shoePink[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(shoePink[index][1]);
+				itemLevel = Integer.parseInt(shoePink[index][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, shoePink[equipIndex][0]);
 				
@@ -946,13 +946,13 @@ public class Equipment extends GameObject implements EquipInterface{
 			
 			case CATEGORY_WEAPON:
 				
-				if(censity < Integer.parseInt(weaponOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(weaponOrange[0][1]) - 5)
 					
 					return false;
 				
 				// Orange looks up its row level through equipIndex, which equals the index
 				// argument.
-				censity = Integer.parseInt(weaponOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(weaponOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, weaponOrange[equipIndex][0]);
 				
@@ -960,11 +960,11 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_SHOULDER:
 				
-				if(censity < Integer.parseInt(shoulderOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(shoulderOrange[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(shoulderOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(shoulderOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, shoulderOrange[equipIndex][0]);
 				
@@ -972,11 +972,11 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_CUIRASS:
 				
-				if(censity < Integer.parseInt(cuirassOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(cuirassOrange[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(cuirassOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(cuirassOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, cuirassOrange[equipIndex][0]);
 				
@@ -984,11 +984,11 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_LEG:
 				
-				if(censity < Integer.parseInt(legOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(legOrange[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(legOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(legOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, legOrange[equipIndex][0]);
 				
@@ -996,22 +996,22 @@ public class Equipment extends GameObject implements EquipInterface{
 				
 			case CATEGORY_ARMOUR_WAIST:
 				
-				if(censity < Integer.parseInt(waistOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(waistOrange[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(waistOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(waistOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, waistOrange[equipIndex][0]);
 				
 				break;
 				
 			case CATEGORY_ARMOUR_SHOE:
-				if(censity < Integer.parseInt(shoeOrange[0][1]) - 5)
+				if(itemLevel < Integer.parseInt(shoeOrange[0][1]) - 5)
 					
 					return false;
 				
-				censity = Integer.parseInt(shoeOrange[equipIndex][1]);
+				itemLevel = Integer.parseInt(shoeOrange[equipIndex][1]);
 				
 				setPropertyValue(EQUIPMENT_PROPERTY_NAME, shoeOrange[equipIndex][0]);
 				
@@ -1035,136 +1035,136 @@ public class Equipment extends GameObject implements EquipInterface{
 		
 		case CATEGORY_WEAPON:
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity * 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel * 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,10 + (censity - 1) * 2 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 6);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,10 + (itemLevel - 1) * 2 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 6);
 			
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,5 + (censity - 1) * 2 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 6);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,5 + (itemLevel - 1) * 2 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 6);
 			break;
 		
 		case CATEGORY_ARMOUR_SHOULDER:
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity * 5 + getIntProperty(EQUIPMENT_PROPERTY_GRADE)  * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel * 5 + getIntProperty(EQUIPMENT_PROPERTY_GRADE)  * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,5 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,5 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 			break;
 		
 		case CATEGORY_ARMOUR_CUIRASS:
 			
-             setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+             setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 	
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,10 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,10 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,2 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,2 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 			break;
 			
 		case CATEGORY_ARMOUR_LEG:
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 	
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,8 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,8 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 			break;
 			
 		case CATEGORY_ARMOUR_WAIST:
 			
-			  setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			  setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 	
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,5 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,5 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 			break;
 		
 		case CATEGORY_ARMOUR_SHOE:
 			
-			  setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, censity);
+			  setPropertyValue(EQUIPMENT_PROPERTY_LEVEL, itemLevel);
 			
 			setPropertyValue(EQUIPMENT_PROPERTY_GRADE, color);
 			
-			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, censity * 20 + censity * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
+			setPropertyValue(EQUIPMENT_PROPERTY_MONEY, itemLevel * 20 + itemLevel * 100*getIntProperty(EQUIPMENT_PROPERTY_GRADE));
 
-		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, censity * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
+		    setPropertyValue(EQUIPMENT_PROPERTY_ENDURE, itemLevel * 10 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 5);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, censity);
+		    setPropertyValue(EQUIPMENT_PROPERTY_STRENGTH, itemLevel);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, censity + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_INTEL, itemLevel + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 	
-		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,2 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
+		    setPropertyValue(EQUIPMENT_PROPERTY_PHYSICS_DEFEND,2 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 2);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,censity - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_ATTACK,itemLevel - 1 + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 		    
-		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,2 + (censity - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
+		    setPropertyValue(EQUIPMENT_PROPERTY_MAGIC_DEFEND,2 + (itemLevel - 1) + getIntProperty(EQUIPMENT_PROPERTY_GRADE) * 1);
 			break;	
 		
 		 default:
