@@ -126,6 +126,8 @@ public class DungeonTest {
     @Test
     public void quickItemsOnStarZeroPoundHeal() throws Exception {
         ActorPlayer p = enter("3_7");
+        Vector monsters = monsters(); // out of reach, as ActorMonster.cycle freezes them 300 px away, so no hit stops a heal
+        for (int i = 0; i < monsters.size(); i++) ((ActorMonster) monsters.elementAt(i)).setX(p.getX() + 300);
         p.bagAdd(new Item((Item) Main.itemAllVector.elementAt(2)), false); // HP potion, as the shop adds it
         p.bagAdd(new Item((Item) Main.itemAllVector.elementAt(2)), false);
         p.bagAdd(new Item((Item) Main.itemAllVector.elementAt(3)), false); // MP potion
